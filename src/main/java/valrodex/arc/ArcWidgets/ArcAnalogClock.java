@@ -50,7 +50,7 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
         mainLay.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ArcVibrate.vibrate(getLifecycleActivity());
+                ArcVibrate.vibrate(getActivity());
 
                 // The layout stays hidden while only its shadow moves. It comes back only through
                 // onDrag, so the listener must be registered before startDrag.
@@ -59,7 +59,7 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
                 // The dragged view is passed as local state, and onDrag posts the restore to it.
                 v.startDrag(null, new MyDragShadowBuilder(mainLay), v, 0);
                 v.setTag("hometop");
-                HomeCircle.showRemover(getLifecycleActivity(), true, false);
+                HomeCircle.showRemover(getActivity(), true, false);
                 return true;
             }
         });
@@ -67,18 +67,18 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
         //----------------------
         Drawable aF = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.analog_face, null);
-        aF.setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())),
+        aF.setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())),
                 PorterDuff.Mode.MULTIPLY);
         Drawable mF = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.hour_face, null);
-        mF.setColorFilter(Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity())),
+        mF.setColorFilter(Color.parseColor(getColors.getPrimaryColor(getActivity())),
                 PorterDuff.Mode.MULTIPLY);
         Drawable hF = ResourcesCompat.getDrawable(getResources(),
                 R.drawable.minute_face, null);
-        hF.setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())),
+        hF.setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())),
                 PorterDuff.Mode.MULTIPLY);
         // requireNonNull throws if the fragment is not attached to an activity.
-        clock.init(Objects.requireNonNull(getLifecycleActivity()),
+        clock.init(Objects.requireNonNull(getActivity()),
                 R.drawable.analog_face,
                 R.drawable.hour_face,
                 R.drawable.minute_face, 0,
@@ -86,7 +86,7 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
                 false);
 
         DisplayMetrics dm = new DisplayMetrics();
-        Objects.requireNonNull(getLifecycleActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        Objects.requireNonNull(getActivity()).getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         // Pixels divided by dpi give inches per side. For example, 1080 x 1920 at 480 dpi gives
@@ -143,7 +143,7 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
                     // matches, nothing happens. Any exception is swallowed, so the tap then does
                     // nothing.
                     for (int p = 0; p < MainActivity.allAppsList.size(); p++) {
-                        String name = "" + MainActivity.allAppsList.get(p).activityInfo.loadLabel(getLifecycleActivity().getPackageManager());
+                        String name = "" + MainActivity.allAppsList.get(p).activityInfo.loadLabel(getActivity().getPackageManager());
                         if (name.equalsIgnoreCase("clock")) {
                             ComponentName cn = new ComponentName(MainActivity.allAppsList.get(p).activityInfo.packageName, MainActivity.allAppsList.get(p).activityInfo.name);
                             Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -176,7 +176,7 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
                 mainLay.setOnDragListener(ArcAnalogClock.this);
                 v.startDrag(null, new MyDragShadowBuilder(mainLay), v, 0);
                 v.setTag("hometop");
-                HomeCircle.showRemover(getLifecycleActivity(), true, false);
+                HomeCircle.showRemover(getActivity(), true, false);
                 return true;
             }
         });

@@ -33,7 +33,7 @@ public class ArcCalendarWidget extends Fragment implements View.OnDragListener{
             @Override
             public boolean onLongClick(View v) {
 
-                ArcVibrate.vibrate(getLifecycleActivity());
+                ArcVibrate.vibrate(getActivity());
 
                 // The layout stays hidden during the drag. The listener registered next is what
                 // makes it visible again at ACTION_DRAG_ENDED.
@@ -41,7 +41,7 @@ public class ArcCalendarWidget extends Fragment implements View.OnDragListener{
                 mainLay.setOnDragListener(ArcCalendarWidget.this);
                 v.startDrag(null,new MyDragShadowBuilder(mainLay),v,0);
                 v.setTag("hometop");
-                HomeCircle.showRemover(getLifecycleActivity(),true,false);
+                HomeCircle.showRemover(getActivity(),true,false);
 
                 return true;
             }

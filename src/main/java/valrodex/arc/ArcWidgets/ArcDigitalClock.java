@@ -55,7 +55,7 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.arc_digital_clock, container, false);
 
-        sharedPreferences=getLifecycleActivity().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
+        sharedPreferences=getActivity().getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
 
         mainlay=view.findViewById(R.id.mainlay);
         mainText=view.findViewById(R.id.main_text);
@@ -66,7 +66,7 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
 
         // requireNonNull throws if the fragment is not attached. The font is applied to both time
         // texts, the AM/PM text and the date.
-        getFont=Typeface.createFromAsset(Objects.requireNonNull(getLifecycleActivity()).getAssets(),
+        getFont=Typeface.createFromAsset(Objects.requireNonNull(getActivity()).getAssets(),
                 "digital.ttf");
         getColors=new GetColors();
 
@@ -75,8 +75,8 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
             mainText.setTypeface(getFont);
             main_text2.setTypeface(getFont);
         }
-        mainText.setTextColor(Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity())));
-        main_text2.setTextColor(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
+        mainText.setTextColor(Color.parseColor(getColors.getPrimaryColor(getActivity())));
+        main_text2.setTextColor(Color.parseColor(getColors.getSecondaryColor(getActivity())));
         main_text2.setScaleX(1.1f);
         main_text2.setScaleY(1.1f);
         // The ticker starts before show24Hour is read below. doWork only posts to the UI thread,
@@ -99,9 +99,9 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
         // MULTIPLY tints the track. SRC_ATOP paints the colour over the thumb's opaque pixels
         // only.
         progressBar.getProgressDrawable().setColorFilter(
-                Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+                Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         progressBar.getThumb().setColorFilter(
-                Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())),
+                Color.parseColor(getColors.getSecondaryColor(getActivity())),
                 PorterDuff.Mode.SRC_ATOP);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -109,7 +109,7 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.setMargins(0, MainActivity.w*2/100, 0, 0);
         day_date.setLayoutParams(lp);
-        day_date.setTextColor(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
+        day_date.setTextColor(Color.parseColor(getColors.getSecondaryColor(getActivity())));
         day_date.setTypeface(getFont);
         lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -119,17 +119,17 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
         lp.setMargins(MainActivity.w*4/100, 0, 0, 0);
         ampmText.setLayoutParams(lp);
         ampmText.setTypeface(getFont);
-        ampmText.setTextColor(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
+        ampmText.setTextColor(Color.parseColor(getColors.getSecondaryColor(getActivity())));
         mainlay.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ArcVibrate.vibrate(getLifecycleActivity());
+                ArcVibrate.vibrate(getActivity());
 
                 mainlay.setVisibility(View.INVISIBLE);
                 mainlay.setOnDragListener(ArcDigitalClock.this);
                 v.startDrag(null,new MyDragShadowBuilder(mainlay),v,0);
                 v.setTag("hometop");
-                HomeCircle.showRemover(getLifecycleActivity(),true,false);
+                HomeCircle.showRemover(getActivity(),true,false);
                 return true;
             }
         });
@@ -153,7 +153,7 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
                     // swallowed.
                     for (int p=0;p<MainActivity.allAppsList.size();p++)
                     {
-                        String name=""+MainActivity.allAppsList.get(p).activityInfo.loadLabel(getLifecycleActivity().getPackageManager());
+                        String name=""+MainActivity.allAppsList.get(p).activityInfo.loadLabel(getActivity().getPackageManager());
                         if (name.equalsIgnoreCase("clock"))
                         {
                             ComponentName cn= new ComponentName(MainActivity.allAppsList.get(p).activityInfo.packageName,MainActivity.allAppsList.get(p).activityInfo.name);
@@ -190,7 +190,7 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
                 mainlay.setOnDragListener(ArcDigitalClock.this);
                 v.startDrag(null,new MyDragShadowBuilder(mainlay),v,0);
                 v.setTag("hometop");
-                HomeCircle.showRemover(getLifecycleActivity(),true,false);
+                HomeCircle.showRemover(getActivity(),true,false);
                 return true;
             }
         });
@@ -251,7 +251,7 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
      * may only be touched there.
      */
     public void doWork() {
-        Objects.requireNonNull(getLifecycleActivity()).runOnUiThread(new Runnable() {
+        Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
             public void run() {
                 try {
 

@@ -111,8 +111,8 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.arc_performance_centre_mini, container, false);
 
-        activity = getLifecycleActivity();
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        activity = getActivity();
+        sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         getColors = new GetColors();
         editor = sharedPreferences.edit();
 
@@ -169,9 +169,9 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
         bottomThreeText = rootView.findViewById(R.id.bottomThreeText);
 
 
-        memoryText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        batteryText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        storageText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        memoryText.setTypeface(NewArcTheme.getFont(getActivity()));
+        batteryText.setTypeface(NewArcTheme.getFont(getActivity()));
+        storageText.setTypeface(NewArcTheme.getFont(getActivity()));
 
         memoryText.setTextColor(Constants.getFontColor(context));
         storageText.setTextColor(Constants.getFontColor(context));
@@ -182,15 +182,15 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
         batteryText.setPadding(0, (MainActivity.w * 2) / 100, 0, 0);
 
 
-        topOneText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        topTwoText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        topThreeText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        middleOneText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        middleTwoText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        middleThreeText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        bottomOneText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        bottomTwoText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        bottomThreeText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        topOneText.setTypeface(NewArcTheme.getFont(getActivity()));
+        topTwoText.setTypeface(NewArcTheme.getFont(getActivity()));
+        topThreeText.setTypeface(NewArcTheme.getFont(getActivity()));
+        middleOneText.setTypeface(NewArcTheme.getFont(getActivity()));
+        middleTwoText.setTypeface(NewArcTheme.getFont(getActivity()));
+        middleThreeText.setTypeface(NewArcTheme.getFont(getActivity()));
+        bottomOneText.setTypeface(NewArcTheme.getFont(getActivity()));
+        bottomTwoText.setTypeface(NewArcTheme.getFont(getActivity()));
+        bottomThreeText.setTypeface(NewArcTheme.getFont(getActivity()));
 
 
         topOneText.setTextColor(Constants.getFontColor(context));
@@ -269,7 +269,7 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
         boostMemory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArcVoiceCommands.playSoundOnClick(getLifecycleActivity());
+                ArcVoiceCommands.playSoundOnClick(getActivity());
                 // Dimmed for 100 ms as tap feedback; the action runs after the alpha is restored.
                 boostMemory.setAlpha(0.5f);
                 Handler handler = new Handler();
@@ -278,7 +278,7 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
                     public void run() {
                         boostMemory.setAlpha(1.0f);
                         // Starts RamCleanFragment as an activity through an Intent.
-                        startActivity(new Intent(getLifecycleActivity(), RamCleanFragment.class));
+                        startActivity(new Intent(getActivity(), RamCleanFragment.class));
                     }
                 }, 100);
             }
@@ -288,7 +288,7 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
         batterySaver.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArcVoiceCommands.playSoundOnClick(getLifecycleActivity());
+                ArcVoiceCommands.playSoundOnClick(getActivity());
                 batterySaver.setAlpha(0.5f);
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
@@ -303,10 +303,10 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
                             // Each change is committed at once, before the next step.
                             editor.commit();
                             HomeCircle.addProgressBar();
-                            HomeCircle.addPulsator(getLifecycleActivity());
+                            HomeCircle.addPulsator(getActivity());
                             editor.putString(MainActivity.PULSATORSHOW, "on");
                             editor.commit();
-                            Toastest.Companion.makeToast(getLifecycleActivity(), getString(R.string.power_saver_off), 0).show();
+                            Toastest.Companion.makeToast(getActivity(), getString(R.string.power_saver_off), 0).show();
                         } else if (sharedPreferences.getString(MainActivity.POWERSAVERMODE, "").equalsIgnoreCase("off")) {
                             editor.putString(MainActivity.POWERSAVERMODE, "on");
                             editor.commit();
@@ -314,7 +314,7 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
                             HomeCircle.removePulsator();
                             editor.putString(MainActivity.PULSATORSHOW, "off");
                             editor.commit();
-                            Toastest.Companion.makeToast(getLifecycleActivity(), getString(R.string.power_saver_on), 0).show();
+                            Toastest.Companion.makeToast(getActivity(), getString(R.string.power_saver_on), 0).show();
                         }
                     }
                 }, 100);
@@ -329,7 +329,7 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
         mainLay.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ArcVibrate.vibrate(getLifecycleActivity());
+                ArcVibrate.vibrate(getActivity());
                 mainLay.setVisibility(View.INVISIBLE);
                 // The listener is attached only here, so the hidden panel is restored on
                 // ACTION_DRAG_ENDED by onDrag.
@@ -339,7 +339,7 @@ public  class ArcPerformanceCentreMini extends Fragment implements View.OnDragLi
                 v.startDrag(null, new MyDragShadowBuilder(mainLay), v, 0);
                 // The tag is set after the drag has started.
                 v.setTag("hometop");
-                HomeCircle.showRemover(getLifecycleActivity(), true, false);
+                HomeCircle.showRemover(getActivity(), true, false);
                 return true;
             }
         });

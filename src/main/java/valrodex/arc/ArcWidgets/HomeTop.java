@@ -137,18 +137,18 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Constants.changeLanguage(context);
         View v = inflater.inflate(R.layout.home_top, container, false);
-        activity = getLifecycleActivity();
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("MyPrefs", MODE_PRIVATE);
+        activity = getActivity();
+        sharedPreferences = getActivity().getSharedPreferences("MyPrefs", MODE_PRIVATE);
         getColors = new GetColors();
         editor = sharedPreferences.edit();
-        if (Constants.hasWifi(getLifecycleActivity())) {
+        if (Constants.hasWifi(getActivity())) {
             // Only fetched when the device has wifi, and onResume skips the wifi row while this
             // stays null. It is taken from the application context so the manager does not hold on
             // to the activity.
-            wifiManager = (WifiManager) getLifecycleActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         }
-        manager = (TelephonyManager) getLifecycleActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        audio_mngr = (AudioManager) getLifecycleActivity().getSystemService(AUDIO_SERVICE);
+        manager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+        audio_mngr = (AudioManager) getActivity().getSystemService(AUDIO_SERVICE);
         leftLayout = v.findViewById(R.id.left_layout);
         rightLayout = v.findViewById(R.id.right_layout);
         middleLay = v.findViewById(R.id.middleLay);
@@ -226,18 +226,18 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
 
         // MULTIPLY tints the icon with the theme's secondary color. Color.parseColor throws
         // IllegalArgumentException if that string is not a valid color.
-        wifiIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        wifiIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         wifiText.setTypeface(NewArcTheme.getFont(activity));
         wifiText.setMaxLines(1);
         wifiText.setEllipsize(TextUtils.TruncateAt.END);
         dataIcon.setLayoutParams(linearLayoutParams);
-        dataIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        dataIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         dataText.setTypeface(NewArcTheme.getFont(activity));
         signalIcon.setLayoutParams(linearLayoutParams);
-        signalIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        signalIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         signalText.setTypeface(NewArcTheme.getFont(activity));
         bluetoothIcon.setLayoutParams(linearLayoutParams);
-        bluetoothIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        bluetoothIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         bluetoothText.setTypeface(NewArcTheme.getFont(activity));
 
         wifiLay.setPadding(0, MainActivity.w * 2 / 100, 0, 0);
@@ -251,7 +251,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
 
         // In right-to-left layouts the left column keeps its physical left position and size. Only
         // its rows switch to END gravity, which is the left side under RTL.
-        if (isRtl(getLifecycleActivity())) {
+        if (isRtl(getActivity())) {
             RelativeLayout.LayoutParams leftLayoutParams2 = new RelativeLayout.LayoutParams(MainActivity.w * 30 / 100, MATCH_PARENT);
             leftLayoutParams2.addRule(ALIGN_PARENT_LEFT);
             leftLayoutParams2.addRule(ALIGN_PARENT_TOP);
@@ -271,22 +271,22 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
         storageIcon.setLayoutParams(linearLayoutParams2);
         batteryIcon.setLayoutParams(linearLayoutParams2);
         soundIcon.setLayoutParams(linearLayoutParams2);
-        ramIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        ramIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         ramText.setTypeface(NewArcTheme.getFont(activity));
         ramLay.setPadding(0, MainActivity.w * 2 / 100, 0, 0);
         ramText.setPadding(0, 0, MainActivity.w * 1 / 100, 0);
 
-        storageIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        storageIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         storageText.setTypeface(NewArcTheme.getFont(activity));
         storageLay.setPadding(0, MainActivity.w * 2 / 100, 0, 0);
         storageText.setPadding(0, 0, MainActivity.w * 1 / 100, 0);
 
-        batteryIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        batteryIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         batteryText.setTypeface(NewArcTheme.getFont(activity));
         batteryLay.setPadding(0, MainActivity.w * 2 / 100, 0, 0);
         batteryText.setPadding(0, 0, MainActivity.w * 1 / 100, 0);
 
-        soundIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        soundIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         soundText.setTypeface(NewArcTheme.getFont(activity));
         soundLay.setPadding(0, MainActivity.w * 2 / 100, 0, 0);
         soundText.setPadding(0, 0, MainActivity.w * 1 / 100, 0);
@@ -314,7 +314,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
         buttonThree.setPadding(MainActivity.w * 1 / 100, MainActivity.w * 1 / 100, MainActivity.w * 1 / 100, MainActivity.w * 1 / 100);
 
         IconDrawable minimiseIcon = new IconDrawable(activity, IoniconsIcons.ion_ios_bolt_outline)
-                .color(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
+                .color(Color.parseColor(getColors.getSecondaryColor(getActivity())));
 
         RelativeLayout.LayoutParams minimizeImageParams = new RelativeLayout.LayoutParams(MainActivity.w * 10 / 100, MainActivity.w * 10 / 100);
         minimizeImageParams.addRule(BELOW, dayMonthDateText.getId());
@@ -326,13 +326,13 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
         minimizeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vibrate(getLifecycleActivity());
+                vibrate(getActivity());
                 minimiseStuff();
             }
         });
 
         //call time
-        doTime(getLifecycleActivity());
+        doTime(getActivity());
         //onClick
 
         buttonOne.setOnClickListener(new View.OnClickListener() {
@@ -345,10 +345,10 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
                     @Override
                     public void run() {
                         view.setAlpha(1f);
-                        vibrate(getLifecycleActivity());
-                        playSoundOnClick(getLifecycleActivity());
-                        startActivity(new Intent(getLifecycleActivity(), NewSettingsPage.class));
-                        getLifecycleActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
+                        vibrate(getActivity());
+                        playSoundOnClick(getActivity());
+                        startActivity(new Intent(getActivity(), NewSettingsPage.class));
+                        getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
                     }
                 }, 50);
             }
@@ -357,8 +357,8 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
         buttonThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vibrate(getLifecycleActivity());
-                playSoundOnClick(getLifecycleActivity());
+                vibrate(getActivity());
+                playSoundOnClick(getActivity());
                 view.setAlpha(0.5f);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -376,8 +376,8 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
                             editor.putString(PULSATORSHOW, "on");
                             editor.commit();
                             HomeCircle.addProgressBar();
-                            HomeCircle.addPulsator(getLifecycleActivity());
-                            Toastest.Companion.makeToast(getLifecycleActivity(), getString(R.string.power_saver_off), Toast.LENGTH_LONG).show();
+                            HomeCircle.addPulsator(getActivity());
+                            Toastest.Companion.makeToast(getActivity(), getString(R.string.power_saver_off), Toast.LENGTH_LONG).show();
                         } else if (sharedPreferences.getString(POWERSAVERMODE, "").equalsIgnoreCase("off")) {
                             editor.putString(POWERSAVERMODE, "on");
                             editor.commit();
@@ -385,7 +385,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
                             editor.commit();
                             HomeCircle.removeProgressbar();
                             HomeCircle.removePulsator();
-                            Toastest.Companion.makeToast(getLifecycleActivity(), getString(R.string.power_saver_on), Toast.LENGTH_LONG).show();
+                            Toastest.Companion.makeToast(getActivity(), getString(R.string.power_saver_on), Toast.LENGTH_LONG).show();
                         }
                     }
                 }, 100);
@@ -395,8 +395,8 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
         buttonTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                vibrate(getLifecycleActivity());
-                playSoundOnClick(getLifecycleActivity());
+                vibrate(getActivity());
+                playSoundOnClick(getActivity());
                 view.setAlpha(0.5f);
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -404,7 +404,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
                         // The RAM-clean screen is launched only while appInBackground is false;
                         // the alpha reset sits inside the same check.
                         if (!appInBackground) {
-                            startActivity(new Intent(getLifecycleActivity(), RamCleanFragment.class));
+                            startActivity(new Intent(getActivity(), RamCleanFragment.class));
                             view.setAlpha(1f);
                         }
                     }
@@ -415,7 +415,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
 
         //setup ram
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) getLifecycleActivity().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
         // 0x100000 is 1,048,576, so totalMem in bytes becomes whole MiB. allmem must be set before
         // ramUpdate on the next line divides by it.
@@ -458,7 +458,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
 
         // The bluetooth row text is set only here, once per view creation. It is set only when the
         // device has bluetooth and an adapter; otherwise the row keeps the layout's text.
-        if (hasBluetooth(getLifecycleActivity())) {
+        if (hasBluetooth(getActivity())) {
             BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (bluetoothAdapter != null) {
                 if (!bluetoothAdapter.isEnabled()) {
@@ -473,8 +473,8 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onClick(View view) {
-                playSoundOnClick(getLifecycleActivity());
-                NotificationManager notificationManager = (NotificationManager) getLifecycleActivity().getSystemService(Context.NOTIFICATION_SERVICE);
+                playSoundOnClick(getActivity());
+                NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 // From Android M on, changing the ringer mode needs notification policy (Do Not
                 // Disturb) access. Without it, the screen for granting access is opened, a toast
                 // asks for it, and the mode is left unchanged. The toast shows even if that screen
@@ -487,7 +487,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
                     } catch (ActivityNotFoundException e) {
 
                     }
-                    Toastest.Companion.makeToast(getLifecycleActivity(), getString(R.string.give_spund_perm), Toast.LENGTH_SHORT).show();
+                    Toastest.Companion.makeToast(getActivity(), getString(R.string.give_spund_perm), Toast.LENGTH_SHORT).show();
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notificationManager.isNotificationPolicyAccessGranted()) {
                     // Cycles Normal -> Vibrate -> Silent -> Normal. The three ifs all test the
                     // mode read before any change, so only one step happens per click even though
@@ -505,7 +505,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
                     // Called for its side effect of rewriting soundText to the new mode; the next
                     // line reads the mode again for the toast.
                     getRingerModeString();
-                    Toastest.Companion.makeToast(getLifecycleActivity(), getRingerModeString(), Toast.LENGTH_SHORT).show();
+                    Toastest.Companion.makeToast(getActivity(), getRingerModeString(), Toast.LENGTH_SHORT).show();
                 } else {
                     // Before Android M no access grant is needed. This is the same cycle, without
                     // a toast.
@@ -541,7 +541,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
             @Override
             public void onClick(View view) {
                 try {
-                    startActivity(new Intent(getLifecycleActivity(), RamCleanFragment.class));
+                    startActivity(new Intent(getActivity(), RamCleanFragment.class));
                 } catch (Exception e) {
                 }
             }
@@ -653,13 +653,13 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
      */
     @Override
     public boolean onLongClick(View view) {
-        vibrate(getLifecycleActivity());
+        vibrate(getActivity());
         mainLay.setVisibility(View.INVISIBLE);
         mainLay.setOnDragListener(this);
         MyDragShadowBuilder shadowBuilder = new MyDragShadowBuilder(mainLay);
         mainLay.startDrag(null, shadowBuilder, mainLay, 0);
         mainLay.setTag("hometop");
-        HomeCircle.showRemover(getLifecycleActivity(), true, false);
+        HomeCircle.showRemover(getActivity(), true, false);
         return true;
     }
 
@@ -711,7 +711,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
             signalText.setText(R.string.no_network_sim);
         }
         getRingerModeString();
-        doTime(getLifecycleActivity());
+        doTime(getActivity());
     }
 
     /**
@@ -808,7 +808,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
      * used is 90112, and 90112 * 100 / 131072 truncates to 68 (68.75).
      */
     void storageSetup() {
-        boolean external = externalMemoryAvailable(getLifecycleActivity());
+        boolean external = externalMemoryAvailable(getActivity());
         long totalInternalExternal = 0, freeInternalExternal = 0;
 
         if (external) {

@@ -84,7 +84,7 @@ public class DiyModeFrag extends Fragment {
         // setNavigationBarColor exists only from API 21, so older devices keep their default bar
         // colour.
         if(Build.VERSION.SDK_INT >= 21){
-            getLifecycleActivity().getWindow().setNavigationBarColor(Color.BLACK);
+            getActivity().getWindow().setNavigationBarColor(Color.BLACK);
         }
 
 
@@ -216,8 +216,8 @@ public class DiyModeFrag extends Fragment {
                 Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
                 // The activity is null once the fragment is detached, so the fallback loader runs
                 // only while attached.
-                if(getLifecycleActivity()!=null){
-                    Constants.loadAdMob(getLifecycleActivity());
+                if(getActivity()!=null){
+                    Constants.loadAdMob(getActivity());
                 }
             }
 

@@ -137,7 +137,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
 
         // The receiver lives from onCreate to onDestroy, not with the view. These two calls must
         // stay paired.
-        LocalBroadcastManager.getInstance(Objects.requireNonNull(getLifecycleActivity())).registerReceiver(mMessageReceiver, new IntentFilter(MainActivity.HOMETOP_MESSAGE));
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(mMessageReceiver, new IntentFilter(MainActivity.HOMETOP_MESSAGE));
 
 
     }
@@ -155,7 +155,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
 
         // One preferences file, "MyPrefs", holds the top-widget choice and the saved widget size
         // and position.
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         getColors = new GetColors();
         editor = sharedPreferences.edit();
 
@@ -221,7 +221,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(Objects.requireNonNull(getLifecycleActivity())).unregisterReceiver(mMessageReceiver);
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).unregisterReceiver(mMessageReceiver);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             public boolean onLongClick(View v) {
 
 
-                ArcVibrate.vibrate(getLifecycleActivity());
+                ArcVibrate.vibrate(getActivity());
                 widgetChooseDialog();
 
                 return true;
@@ -344,7 +344,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
      */
     void widgetChooseDialog() {
 
-        Dialog dialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        Dialog dialog = new Dialog(Objects.requireNonNull(getActivity()));
         dialog.setContentView(R.layout.sys_arc_widget_dialog);
 
         LinearLayout mainlay = dialog.findViewById(R.id.mainlay);
@@ -359,7 +359,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         TextView sysText = dialog.findViewById(R.id.sys_widget_text);
 
         Drawable arcDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.settings_arc_pro, null);
-        IconDrawable sysDrawable = new IconDrawable(getLifecycleActivity(), SimpleLineIconsIcons.icon_grid).color(Color.parseColor("#fbfbfb"));
+        IconDrawable sysDrawable = new IconDrawable(getActivity(), SimpleLineIconsIcons.icon_grid).color(Color.parseColor("#fbfbfb"));
 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MainActivity.w * 8 / 100,
@@ -375,8 +375,8 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         arcImage.setImageDrawable(arcDrawable);
         sysImage.setImageDrawable(sysDrawable);
 
-        arcText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        sysText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        arcText.setTypeface(NewArcTheme.getFont(getActivity()));
+        sysText.setTypeface(NewArcTheme.getFont(getActivity()));
 
         sysLay.setGravity(Gravity.CENTER_VERTICAL);
         arcLay.setGravity(Gravity.CENTER_VERTICAL);
@@ -384,7 +384,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         arcLay.setPadding(MainActivity.w * 4 / 100, MainActivity.w * 2 / 100, MainActivity.w * 4 / 100, MainActivity.w * 2 / 100);
 
         // An alpha of 90 out of 255 is about 35 % opacity.
-        int innerCol = ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity())), 90);
+        int innerCol = ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getActivity())), 90);
         arcLay.setBackgroundColor(innerCol);
         sysLay.setBackgroundColor(innerCol);
 
@@ -403,7 +403,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(getLifecycleActivity(), ChooseTopWidget.class);
+                Intent intent = new Intent(getActivity(), ChooseTopWidget.class);
                 startActivity(intent);
 
                 dialog.dismiss();
@@ -455,7 +455,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         boolean hasSoftwareKeys = true;
 
         if (Build.VERSION.SDK_INT >= 17) {
-            Display d = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+            Display d = getActivity().getWindowManager().getDefaultDisplay();
 
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             d.getRealMetrics(realDisplayMetrics);
@@ -471,7 +471,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
 
             hasSoftwareKeys = (realWidth - displayWidth) > 0 || (realHeight - displayHeight) > 0;
         } else {
-            boolean hasMenuKey = ViewConfiguration.get(getLifecycleActivity()).hasPermanentMenuKey();
+            boolean hasMenuKey = ViewConfiguration.get(getActivity()).hasPermanentMenuKey();
             boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
 
             hasSoftwareKeys = !(hasMenuKey || hasBackKey);
@@ -499,7 +499,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
 
                 if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == "allapps") {
                     //Change page when dragged
-                    ColorUtils.compositeColors(ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity())), 50), Color.parseColor("#99000000"));
+                    ColorUtils.compositeColors(ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getActivity())), 50), Color.parseColor("#99000000"));
                     changePage = true;
                     // The page turns only if changePage is still true 500 ms later. A drop clears
                     // it for every drag, and leaving the area clears it for "allapps" drags.
@@ -519,7 +519,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                 }
                 if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == "dragapp" || view.getTag() == PAGE_CHANGE && draggedView.getTag() == DockFragment.DRAGGINGAPPDOCKTAG || view.getTag() == PAGE_CHANGE && draggedView.getTag() == "allapps") {
                     //Change page when dragged
-                    ColorUtils.compositeColors(ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity())), 50), Color.parseColor("#99000000"));
+                    ColorUtils.compositeColors(ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getActivity())), 50), Color.parseColor("#99000000"));
                     changePage = true;
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -651,7 +651,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                     createWidget(data);
                 }
             } catch (Exception e) {
-                Toastest.Companion.makeToast(getLifecycleActivity(), "Widget Unavailable", Toast.LENGTH_SHORT).show();
+                Toastest.Companion.makeToast(getActivity(), "Widget Unavailable", Toast.LENGTH_SHORT).show();
             }
         } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
@@ -718,11 +718,11 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         if (f != null && isAdded())
             getChildFragmentManager().beginTransaction().remove(f).commit();
 
-        relativeLayout = new RelativeLayout(getLifecycleActivity());
+        relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setGravity(Gravity.CENTER);
         AppWidgetProviderInfo appWidgetInfo = MyApplication.mAppWidgetManager.getAppWidgetInfo(appWidgetId);
         // Create the host view and add it to the top widget area
-        hostView = (WidgetView) MyApplication.mAppWidgetHost.createView(Objects.requireNonNull(getLifecycleActivity()).getApplicationContext(), appWidgetId, appWidgetInfo);
+        hostView = (WidgetView) MyApplication.mAppWidgetHost.createView(Objects.requireNonNull(getActivity()).getApplicationContext(), appWidgetId, appWidgetInfo);
         // The cast requires the widget host to create WidgetView instances.
         hostView.setAppWidget(appWidgetId, appWidgetInfo);
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -733,7 +733,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         relativeLayout.setPadding(0, MainActivity.w * 2 / 100, 0, MainActivity.w * 2 / 100);
 
 
-        LinearLayout linearLayout = new LinearLayout(getLifecycleActivity());
+        LinearLayout linearLayout = new LinearLayout(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         linearLayout.setLayoutParams(params);
@@ -758,7 +758,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                 @Override
                 public boolean onLongClick(View v) {
 
-                    ArcVibrate.vibrate(getLifecycleActivity());
+                    ArcVibrate.vibrate(getActivity());
 
                     if (hostView != null) {
 
@@ -776,7 +776,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             @Override
             public boolean onLongClick(View v) {
 
-                ArcVibrate.vibrate(getLifecycleActivity());
+                ArcVibrate.vibrate(getActivity());
                 resizeOrDelete();
 
                 return true;
@@ -789,12 +789,12 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             @Override
             public boolean onLongClick(View v) {
 
-                ArcVibrate.vibrate(getLifecycleActivity());
+                ArcVibrate.vibrate(getActivity());
                 //open settings page
 
-                Intent intent = new Intent(getLifecycleActivity(), NewSettingsPage.class);
+                Intent intent = new Intent(getActivity(), NewSettingsPage.class);
                 startActivity(intent);
-                getLifecycleActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
+                getActivity().overridePendingTransition(R.anim.slide_up, R.anim.slide_down);
 
                 return true;
             }
@@ -847,7 +847,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
     void resizeOrDelete() {
 
         //show dialog
-        Dialog dialog = new Dialog(Objects.requireNonNull(getLifecycleActivity()));
+        Dialog dialog = new Dialog(Objects.requireNonNull(getActivity()));
         dialog.setContentView(R.layout.sys_arc_widget_dialog);
 
         LinearLayout mainlay = dialog.findViewById(R.id.mainlay);
@@ -861,8 +861,8 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         TextView arcText = dialog.findViewById(R.id.arc_widget_text);
         TextView sysText = dialog.findViewById(R.id.sys_widget_text);
 
-        IconDrawable arcDrawable = new IconDrawable(getLifecycleActivity(), IoniconsIcons.ion_arrow_resize).color(Color.parseColor("#fbfbfb"));
-        IconDrawable sysDrawable = new IconDrawable(getLifecycleActivity(), IoniconsIcons.ion_ios_trash).color(Color.parseColor("#fbfbfb"));
+        IconDrawable arcDrawable = new IconDrawable(getActivity(), IoniconsIcons.ion_arrow_resize).color(Color.parseColor("#fbfbfb"));
+        IconDrawable sysDrawable = new IconDrawable(getActivity(), IoniconsIcons.ion_ios_trash).color(Color.parseColor("#fbfbfb"));
 
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MainActivity.w * 8 / 100,
@@ -880,15 +880,15 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         arcText.setText(getString(R.string.resize_and_resposition));
         sysText.setText(getString(R.string.remove_widget));
 
-        arcText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        sysText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        arcText.setTypeface(NewArcTheme.getFont(getActivity()));
+        sysText.setTypeface(NewArcTheme.getFont(getActivity()));
 
         sysLay.setGravity(Gravity.CENTER_VERTICAL);
         arcLay.setGravity(Gravity.CENTER_VERTICAL);
         sysLay.setPadding(MainActivity.w * 4 / 100, MainActivity.w * 2 / 100, MainActivity.w * 4 / 100, MainActivity.w * 2 / 100);
         arcLay.setPadding(MainActivity.w * 4 / 100, MainActivity.w * 2 / 100, MainActivity.w * 4 / 100, MainActivity.w * 2 / 100);
 
-        int innerCol = ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity())), 90);
+        int innerCol = ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getActivity())), 90);
         arcLay.setBackgroundColor(innerCol);
         sysLay.setBackgroundColor(innerCol);
 
@@ -905,7 +905,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             public void onClick(View view) {
 
 
-                Toastest.Companion.makeToast(getLifecycleActivity(), "Widget Deleted", Toast.LENGTH_SHORT).show();
+                Toastest.Companion.makeToast(getActivity(), "Widget Deleted", Toast.LENGTH_SHORT).show();
 
 
                 // Deleting clears the stored size and position and saves "no_top", so later starts
@@ -937,10 +937,10 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
      */
     void resizeReposDialog() {
 
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.Theme_HomeScreenBlack);
+        Dialog dialog = new Dialog(getActivity(), R.style.Theme_HomeScreenBlack);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Translucent backgrounds mark the widget's bounds while it is being edited. The dismiss
@@ -982,19 +982,19 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         heightText.setPadding(MainActivity.w * 3 / 100, MainActivity.w * 3 / 100, MainActivity.w * 3 / 100, MainActivity.w * 3 / 100);
         positionText.setPadding(MainActivity.w * 3 / 100, MainActivity.w * 3 / 100, MainActivity.w * 3 / 100, MainActivity.w * 3 / 100);
 
-        widthText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        heightText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        positionText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        widthText.setTypeface(NewArcTheme.getFont(getActivity()));
+        heightText.setTypeface(NewArcTheme.getFont(getActivity()));
+        positionText.setTypeface(NewArcTheme.getFont(getActivity()));
 
 
         seekBar.getProgressDrawable().setColorFilter(
-                Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
-        seekBar.getThumb().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.SRC_ATOP);
+                Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
+        seekBar.getThumb().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.SRC_ATOP);
 
         seekBar2.getProgressDrawable().setColorFilter(
-                Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+                Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
 
-        seekBar2.getThumb().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.SRC_ATOP);
+        seekBar2.getThumb().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.SRC_ATOP);
 
         try {
             String width = sharedPreferences.getString(WIDTH, "");
@@ -1054,10 +1054,10 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         leftParams.setMargins(MainActivity.w * 1 / 100, MainActivity.w * 1 / 100, MainActivity.w * 1 / 100, MainActivity.w * 1 / 100);
         rightParams.setMargins(MainActivity.w * 1 / 100, MainActivity.w * 1 / 100, MainActivity.w * 1 / 100, MainActivity.w * 1 / 100);
 
-        IconDrawable upDrawable = new IconDrawable(getLifecycleActivity(), IoniconsIcons.ion_android_arrow_dropup).color(Color.parseColor("#fbfbfb"));
-        IconDrawable downDrawable = new IconDrawable(getLifecycleActivity(), IoniconsIcons.ion_android_arrow_dropdown).color(Color.parseColor("#fbfbfb"));
-        IconDrawable leftDrawable = new IconDrawable(getLifecycleActivity(), IoniconsIcons.ion_android_arrow_dropleft).color(Color.parseColor("#fbfbfb"));
-        IconDrawable rightDrawable = new IconDrawable(getLifecycleActivity(), IoniconsIcons.ion_android_arrow_dropright).color(Color.parseColor("#fbfbfb"));
+        IconDrawable upDrawable = new IconDrawable(getActivity(), IoniconsIcons.ion_android_arrow_dropup).color(Color.parseColor("#fbfbfb"));
+        IconDrawable downDrawable = new IconDrawable(getActivity(), IoniconsIcons.ion_android_arrow_dropdown).color(Color.parseColor("#fbfbfb"));
+        IconDrawable leftDrawable = new IconDrawable(getActivity(), IoniconsIcons.ion_android_arrow_dropleft).color(Color.parseColor("#fbfbfb"));
+        IconDrawable rightDrawable = new IconDrawable(getActivity(), IoniconsIcons.ion_android_arrow_dropright).color(Color.parseColor("#fbfbfb"));
 
         upImage.setImageDrawable(upDrawable);
         downImage.setImageDrawable(downDrawable);
@@ -1400,7 +1400,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
         scrollView.setBackground(drawable);
         // The dialog is shown only while the activity is alive. Its window is sized afterwards to
         // 90 % of the display width.
-        if (getLifecycleActivity() != null && !getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             dialog.show();
         }
         if (dialog.getWindow() != null) {

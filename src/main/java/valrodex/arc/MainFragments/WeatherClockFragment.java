@@ -119,7 +119,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
         View view = inflater.inflate(R.layout.weather_clock_fragment, container, false);
         // The "c" unit choice is read here and again in the dialog and on save. All of them treat
         // "c" in any case as Celsius and anything else, including a missing value, as Fahrenheit.
-        sharedPreferences = getLifecycleActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        sharedPreferences = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         getColors = new GetColors();
         weatherMap = new OpenWeatherMapHelper("YOUR_OPENWEATHERMAP_API_KEY");
         // Units must be set before the callWeatherUpdate at the end of this method so the first
@@ -179,9 +179,9 @@ public class WeatherClockFragment extends Fragment implements Listener {
 
         header.setPadding(3 * MainActivity.w / 100, MainActivity.w / 100, 3
                 * MainActivity.w / 100, MainActivity.w / 100);
-        header.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        header.setTextColor(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
-        header.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        header.setTypeface(NewArcTheme.getFont(getActivity()));
+        header.setTextColor(Color.parseColor(getColors.getSecondaryColor(getActivity())));
+        header.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
         LinearLayout.LayoutParams clocklayParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         clocklayParams.setMargins(0, MainActivity.w * 10 / 100, 0, MainActivity.h * 8 / 100);
         clockMain.setLayoutParams(clocklayParams);
@@ -190,24 +190,24 @@ public class WeatherClockFragment extends Fragment implements Listener {
         RelativeLayout.LayoutParams arctimebackParams = new RelativeLayout.LayoutParams(45 * MainActivity.h / 100, 45 * MainActivity.h / 100);
         arctimebackParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         arcTimeBack.setLayoutParams(arctimebackParams);
-        arcTimeBack.setImageDrawable(MyTheme.getTimeBack(getLifecycleActivity()));
+        arcTimeBack.setImageDrawable(MyTheme.getTimeBack(getActivity()));
         // One LayoutParams object is shared by the date and weather panels, so changing it later
         // resizes both.
         LinearLayout.LayoutParams arcLayParams = new LinearLayout.LayoutParams(45 * MainActivity.w / 100, 30 * MainActivity.w / 100);
         arcDateLay.setLayoutParams(arcLayParams);
         arcWeatherLay.setLayoutParams(arcLayParams);
-        arcWeatherLay.setBackground(MyTheme.getWeatherBack(getLifecycleActivity()));
-        arcDateLay.setBackground(MyTheme.getDateBack(getLifecycleActivity()));
-        bigTime.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        seconds.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        ampm.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        dayText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        dateText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        monthText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        yearText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        degreeText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        cityName.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        celciusText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        arcWeatherLay.setBackground(MyTheme.getWeatherBack(getActivity()));
+        arcDateLay.setBackground(MyTheme.getDateBack(getActivity()));
+        bigTime.setTypeface(NewArcTheme.getFont(getActivity()));
+        seconds.setTypeface(NewArcTheme.getFont(getActivity()));
+        ampm.setTypeface(NewArcTheme.getFont(getActivity()));
+        dayText.setTypeface(NewArcTheme.getFont(getActivity()));
+        dateText.setTypeface(NewArcTheme.getFont(getActivity()));
+        monthText.setTypeface(NewArcTheme.getFont(getActivity()));
+        yearText.setTypeface(NewArcTheme.getFont(getActivity()));
+        degreeText.setTypeface(NewArcTheme.getFont(getActivity()));
+        cityName.setTypeface(NewArcTheme.getFont(getActivity()));
+        celciusText.setTypeface(NewArcTheme.getFont(getActivity()));
         celciusText.setPadding(1 * MainActivity.w / 100, 0, 0, 0);
 
         // This relies on onAttach having stored context, which it always has by the time
@@ -270,14 +270,14 @@ public class WeatherClockFragment extends Fragment implements Listener {
         bottomOne.setLayoutParams(BottomParams3);
         bottomTwo.setLayoutParams(BottomParams2);
 
-        bottomOne.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
-        bottomTwo.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        bottomOne.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
+        bottomTwo.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
 
         LinearLayout.LayoutParams brightParams = new LinearLayout.LayoutParams(8*w/100,8*w/100);
         brightParams.setMargins(0,0,2*w/100,0);
         brightnessIcon.setLayoutParams(brightParams);
-        brightnessIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
-        brightnessText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        brightnessIcon.getDrawable().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
+        brightnessText.setTypeface(NewArcTheme.getFont(getActivity()));
 
         brightnessText.setTextColor(Constants.getFontColor(context));
 
@@ -351,7 +351,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
                     }
                 }else {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    intent.setData(Uri.parse("package:" + getLifecycleActivity().getPackageName()));
+                    intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                     startActivity(intent);
                 }
             }
@@ -428,7 +428,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
         TextView introText = view.findViewById(R.id.introText);
         LinearLayout main = view.findViewById(R.id.main);
 
-        introText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        introText.setTypeface(NewArcTheme.getFont(getActivity()));
 
         // The intro text fades in and then out (300 ms each). Only after that is the main layout
         // shown and the entry animation started, so the panels never appear before the intro has
@@ -506,10 +506,10 @@ public class WeatherClockFragment extends Fragment implements Listener {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                     // Should we show an explanation?
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
-                        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
                     } else {
-                        ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
                     }
 
                 }
@@ -528,7 +528,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
     private boolean checkSystemWritePermission() {
         boolean retVal = true;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            retVal = Settings.System.canWrite(getLifecycleActivity());
+            retVal = Settings.System.canWrite(getActivity());
             Log.d("TAG", "Can Write Settings: " + retVal);
         }
         return retVal;
@@ -545,7 +545,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
         else if (brightness > 255)
             brightness = 255;
 
-        ContentResolver cResolver = getLifecycleActivity().getApplicationContext().getContentResolver();
+        ContentResolver cResolver = getActivity().getApplicationContext().getContentResolver();
 
         Settings.System.putInt(cResolver,
                 Settings.System.SCREEN_BRIGHTNESS, brightness);
@@ -557,19 +557,19 @@ public class WeatherClockFragment extends Fragment implements Listener {
      */
     void setWeatherDialog() {
 
-        Dialog dialog = new Dialog(getLifecycleActivity());
+        Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.new_weather_setting_dialog);
         RelativeLayout mainRel = dialog.findViewById(R.id.mainBack);
 
-        mainRel.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
+        mainRel.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
 
         // A transparent window background leaves only the tinted mainBack shape visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
         // The dialog is 90% of w by 55% of h.
         dialog.getWindow().setLayout(90 * MainActivity.w / 100, 55 * MainActivity.h / 100);
         TextView headerText = dialog.findViewById(R.id.headerText);
-        headerText.setTextColor(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
-        headerText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        headerText.setTextColor(Color.parseColor(getColors.getSecondaryColor(getActivity())));
+        headerText.setTypeface(NewArcTheme.getFont(getActivity()));
         headerText.setPadding(8 * MainActivity.w / 100, 5 * MainActivity.h / 100, 0, 0);
 
         LinearLayout weatherStuff = dialog.findViewById(R.id.weatherStuff);
@@ -586,7 +586,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
         searchEdit.setLayoutParams(editTextparams);
         searchEdit.setPadding(2*w/100,2*w/100,2*w/100,2*w/100);
         searchEdit.setHint("Search City");
-        searchEdit.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        searchEdit.setTypeface(NewArcTheme.getFont(getActivity()));
         // The cast requires the EditText background in the layout to be a shape drawable. Any
         // other drawable type throws ClassCastException here.
         GradientDrawable drawable = (GradientDrawable) searchEdit.getBackground();
@@ -594,15 +594,15 @@ public class WeatherClockFragment extends Fragment implements Listener {
         // Integer steps give roughly a third of a percent of w. For example, w = 1080 gives
         // 1080/100 = 10, then 10/3 = 3 px.
         int strokeWidth = 1*w/100/3;
-        drawable.setStroke(strokeWidth, Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
+        drawable.setStroke(strokeWidth, Color.parseColor(getColors.getSecondaryColor(getActivity())));
 
         RadioGroup radioGroup = dialog.findViewById(R.id.radiogroup);
         RadioButton celcius = dialog.findViewById(R.id.radio1);
         RadioButton farhent = dialog.findViewById(R.id.radio2);
         RadioButton automatic = dialog.findViewById(R.id.radio3);
-        celcius.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        farhent.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-        automatic.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        celcius.setTypeface(NewArcTheme.getFont(getActivity()));
+        farhent.setTypeface(NewArcTheme.getFont(getActivity()));
+        automatic.setTypeface(NewArcTheme.getFont(getActivity()));
         automatic.setVisibility(View.GONE);
 
         LinearLayout.LayoutParams radioGradParams = new LinearLayout.LayoutParams(65*w/100,WRAP_CONTENT);
@@ -641,8 +641,8 @@ public class WeatherClockFragment extends Fragment implements Listener {
         saveView.setTextColor(Constants.getFontColor(context));
         saveView.setPadding(2 * w / 100, 3 * w / 100, 2 * w / 100, 2 * w / 100);
         saveView.setBackgroundResource(R.drawable.new_button);
-        saveView.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())), PorterDuff.Mode.MULTIPLY);
-        saveView.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        saveView.getBackground().setColorFilter(Color.parseColor(getColors.getSecondaryColor(getActivity())), PorterDuff.Mode.MULTIPLY);
+        saveView.setTypeface(NewArcTheme.getFont(getActivity()));
         saveView.setLayoutParams(saveparams);
         // The initial check is set before the listener is attached, so opening the dialog does not
         // rewrite the preference or the units.
@@ -694,7 +694,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
                 }
                 // The refresh runs even without a new city, so a unit change made in the dialog is
                 // fetched at once.
-                callWeatherUpdate(getLifecycleActivity());
+                callWeatherUpdate(getActivity());
                 if (sharedPreferences.getString(MainActivity.WEATHERPREF,"").equalsIgnoreCase("c")) {
                     celciusText.setText("C");
                 } else {

@@ -81,7 +81,7 @@ public class ArcNotes extends Fragment {
         mainLay.setPadding(MainActivity.w*5/100,MainActivity.w*5/100,MainActivity.w*5/100,MainActivity.w*5/100);
         recyclerView=(RecyclerView)v.findViewById(R.id.notes_rv);
         try{
-            SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             // With nothing stored, the default "null" parses to a null list. Collections.reverse
             // then throws, and the catch leaves the RecyclerView with no adapter until the first
@@ -92,7 +92,7 @@ public class ArcNotes extends Fragment {
             // Notes are stored oldest first; show the newest on top
             Collections.reverse(list);
             NotesAdapter notesAdapter = new NotesAdapter(list);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setHasFixedSize(true);
             recyclerView.setAdapter(notesAdapter);
         }
@@ -103,7 +103,7 @@ public class ArcNotes extends Fragment {
         createnew=(TextView)v.findViewById(R.id.createnew);
         createnew.setText(R.string.create_new_note);
 
-        createnew.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        createnew.setTypeface(NewArcTheme.getFont(getActivity()));
         createnew.setTextColor(Constants.getFontColor(context));
         createnew.setPadding(MainActivity.w*3/100,MainActivity.w*2/100,MainActivity.w*3/100,MainActivity.w*2/100);
 
@@ -111,7 +111,7 @@ public class ArcNotes extends Fragment {
         createnew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+                SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = sharedPreferences.getString("list", "null");
                 Type type = new TypeToken<ArrayList<NotesGetSet>>() {}.getType();
@@ -121,8 +121,8 @@ public class ArcNotes extends Fragment {
                     list=new ArrayList<>();
                 }
 
-                ArcVoiceCommands.playSoundOnClick(getLifecycleActivity());
-                final Dialog dialog=new Dialog(getLifecycleActivity());
+                ArcVoiceCommands.playSoundOnClick(getActivity());
+                final Dialog dialog=new Dialog(getActivity());
                 dialog.setContentView(R.layout.add_notes);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
@@ -144,7 +144,7 @@ public class ArcNotes extends Fragment {
 
                 // Colour string from GetColors; Color.parseColor throws if it is not a valid
                 // colour.
-                int primaryColor=Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity()));
+                int primaryColor=Color.parseColor(getColors.getPrimaryColor(getActivity()));
                 // Alpha 50 of 255 is about 20% opacity, so the tint stays faint.
                 int lightPrimaryColor= ColorUtils.setAlphaComponent(primaryColor, 50);
                 LayerDrawable bottomDrawable=(LayerDrawable)getResources().getDrawable(R.drawable.bottom_rounded_lay_up);
@@ -172,7 +172,7 @@ public class ArcNotes extends Fragment {
                         }
                         description=edescription.getText().toString();
 
-                        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                         Gson gson = new Gson();
                         // The list is re-read here so notes saved since the dialog opened are not
                         // lost. Gson returns null for an empty string, which the null check below
@@ -206,7 +206,7 @@ public class ArcNotes extends Fragment {
                         }
                         // This also covers the case where loading in onCreateView failed and no
                         // adapter or layout manager was set.
-                        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getLifecycleActivity());
+                        LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(linearLayoutManager);
 
                         try{
@@ -225,15 +225,15 @@ public class ArcNotes extends Fragment {
                     }
                 });
 
-                etittle.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-                edescription.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+                etittle.setTypeface(NewArcTheme.getFont(getActivity()));
+                edescription.setTypeface(NewArcTheme.getFont(getActivity()));
 
 
                 LinearLayout.LayoutParams submitTitleLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 submitTitleLayoutParams.setMargins(0,MainActivity.w*2/100,0,MainActivity.w*2/100);
                 submitTittle.setLayoutParams(submitTitleLayoutParams);
                 submitTittle.setText(getString(R.string.submit_text));
-                submitTittle.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+                submitTittle.setTypeface(NewArcTheme.getFont(getActivity()));
                 submitTittle.setTextColor(Constants.getFontColor(context));
                 submitTittle.setGravity(Gravity.CENTER);
                 submitTittle.setPadding(MainActivity.w*2/100,MainActivity.w*2/100,MainActivity.w*2/100,0);
@@ -262,7 +262,7 @@ public class ArcNotes extends Fragment {
 
 
 
-        intoText.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+        intoText.setTypeface(NewArcTheme.getFont(getActivity()));
         // Intro sequence: the intro text fades in (300 ms), then fades out (300 ms), then is
         // replaced by the main layout fading in. That is about 900 ms in all.
         YoYo.with(Techniques.FadeIn).duration(300).withListener(new Animator.AnimatorListener() {
@@ -350,7 +350,7 @@ public class ArcNotes extends Fragment {
             holder.mainLay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Dialog dialog=new Dialog(getLifecycleActivity());
+                    final Dialog dialog=new Dialog(getActivity());
                     dialog.setContentView(R.layout.shownotes);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
                     final EditText tittle=(EditText)dialog.findViewById(R.id.tittle);
@@ -396,7 +396,7 @@ public class ArcNotes extends Fragment {
                             noteslist.remove(noteslist.indexOf(noteslist.get(position)));
                             notifyDataSetChanged();
 
-                            SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                             Gson gson = new Gson();
                             String json = sharedPreferences.getString("list", "null");
 
@@ -424,7 +424,7 @@ public class ArcNotes extends Fragment {
 
                         @Override
                         public void onClick(View v) {
-                            SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                             Gson gson = new Gson();
                             String json = sharedPreferences.getString("list", "");
                             Type type = new TypeToken<ArrayList<NotesGetSet>>() {}.getType();
@@ -490,15 +490,15 @@ public class ArcNotes extends Fragment {
                     descr.setPadding(MainActivity.w*3/100,MainActivity.w*3/100,MainActivity.w*3/100,MainActivity.w*3/100);
 
 
-                    tittle.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-                    descr.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+                    tittle.setTypeface(NewArcTheme.getFont(getActivity()));
+                    descr.setTypeface(NewArcTheme.getFont(getActivity()));
 
 
                     LinearLayout.LayoutParams submitTitleLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     submitTitleLayoutParams.setMargins(0,MainActivity.w*2/100,0,MainActivity.w*2/100);
                     save.setLayoutParams(submitTitleLayoutParams);
                     save.setText(getString(R.string.submit_text));
-                    save.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+                    save.setTypeface(NewArcTheme.getFont(getActivity()));
                     save.setTextColor(Constants.getFontColor(context));
                     save.setGravity(Gravity.CENTER);
                     save.setPadding(MainActivity.w*2/100,MainActivity.w*2/100,MainActivity.w*2/100,0);
@@ -514,7 +514,7 @@ public class ArcNotes extends Fragment {
                     descr.setBackground(null);
                     tittle.setBackground(null);
 
-                    int primaryColor=Color.parseColor(getColors.getPrimaryColor(getLifecycleActivity()));
+                    int primaryColor=Color.parseColor(getColors.getPrimaryColor(getActivity()));
                     int lightPrimaryColor=ColorUtils.setAlphaComponent(primaryColor, 50);
                     LayerDrawable bottomDrawable=(LayerDrawable)getResources().getDrawable(R.drawable.bottom_rounded_lay_up);
                     bottomDrawable.setColorFilter(lightPrimaryColor, PorterDuff.Mode.MULTIPLY);
@@ -560,8 +560,8 @@ public class ArcNotes extends Fragment {
 
 
 
-                notTittle.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
-                notTime.setTypeface(NewArcTheme.getFont(getLifecycleActivity()));
+                notTittle.setTypeface(NewArcTheme.getFont(getActivity()));
+                notTime.setTypeface(NewArcTheme.getFont(getActivity()));
 
 
                 notTime.setPadding(MainActivity.w*2/100,MainActivity.w*2/100,MainActivity.w*3/100,0);
@@ -586,7 +586,7 @@ public class ArcNotes extends Fragment {
                 removeButton.setLayoutParams(removeButtonLayoutParams);
 
                 // The icon takes the theme's secondary colour, parsed with Color.parseColor.
-                IconDrawable deleteIcon=new IconDrawable(getContext(), FontAwesomeIcons.fa_trash).color(Color.parseColor(getColors.getSecondaryColor(getLifecycleActivity())));
+                IconDrawable deleteIcon=new IconDrawable(getContext(), FontAwesomeIcons.fa_trash).color(Color.parseColor(getColors.getSecondaryColor(getActivity())));
                 removeButton.setImageDrawable(deleteIcon);
                 removeButton.setPadding(MainActivity.w*3/100,MainActivity.w*3/100,MainActivity.w*3/100,MainActivity.w*3/100);
 
@@ -598,7 +598,7 @@ public class ArcNotes extends Fragment {
                         noteslist.remove(noteslist.indexOf(noteslist.get(getAdapterPosition())));
                         notifyDataSetChanged();
 
-                        SharedPreferences sharedPreferences = getLifecycleActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
+                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
                         Gson gson = new Gson();
                         String json = sharedPreferences.getString("list", "null");
 

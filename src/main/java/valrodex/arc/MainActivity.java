@@ -1,0 +1,119 @@
+package valrodex.arc;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+
+import valrodex.arc.MainFragments.MainHomeSlidingPanel;
+import valrodex.arc.Settings.GetColors;
+
+/** The home activity: a pager whose first page is the home screen. */
+public class MainActivity extends AppCompatActivity {
+    public static int w, h;
+    public static ViewPager viewPager;
+    public static List<ResolveInfo> allAppsList;
+    public static GetColors getColors = new GetColors();
+    public static SharedPreferences sharedPreferences;
+    public static SharedPreferences.Editor editor;
+    public static boolean animOn, appInBackground, showHomeAnim = true, comeToHome;
+    public static String longPressWhereayo = "";
+
+    // pseudo package names of the built-in entries of the ring
+    public static String ARC_VOICE_PNAME = "valrodex.arc.voice";
+    public static String ARC_DIY_PNAME = "valrodex.arc.diy";
+    public static String ARC_WALLPAPER_PNAME = "valrodex.arc.wallpaper";
+    public static String ARC_THEME_PNAME = "valrodex.arc.theme";
+    public static String ARC_SETTINGS_PNAME = "valrodex.arc.settings";
+
+    // files under the cache folder
+    public static String ARC_REACTOR = "/.arc_reactor.png";
+    public static String ARC_WALLPAPER = "/.arc_wallpaper.png";
+
+    // local broadcast actions
+    public static String HOMETOP_MESSAGE = "valrodex.arc.HOMETOP_MESSAGE";
+    public static String MESSAGE_IMAGEUPDATE = "valrodex.arc.MESSAGE_IMAGEUPDATE";
+    public static String MESSAGE_HOME = "valrodex.arc.MESSAGE_HOME";
+    public static String MESSAGE_CHANGE_UI = "valrodex.arc.MESSAGE_CHANGE_UI";
+    public static String MESSAGE_CHANGE_BUTTON = "valrodex.arc.MESSAGE_CHANGE_BUTTON";
+    public static String MESSAGE_SONG_STOPPED = "valrodex.arc.MESSAGE_SONG_STOPPED";
+
+    // "MyPrefs" keys
+    public static String HOME_TOP_WIDGET = "hometopwidget";
+    public static String WHICH_ARC_WIDGET = "whicharcwidget";
+    public static String ARC_SINGLE_TAP = "arcsingletap";
+    public static String ARC_DOUBLE_TAP = "arcdoubletap";
+    public static String ARC_LONG_PRESS = "arclongpress";
+    public static String DOUBLE_TAP_HOME = "doubletaphome";
+    public static String LONG_PRESS_HOME = "longpresshome";
+    public static String SWIPE_UP_HOME = "swipeuphome";
+    public static String POWERSAVERMODE = "powersavermode";
+    public static String PULSATORSHOW = "pulsatorshow";
+    public static String TIME2412 = "time2412";
+    public static String WEATHERPREF = "weatherpref";
+    public static String WEATHERCITY = "weathercity";
+    public static String DIALERPREF = "dialerpref";
+    public static String FLASHLIGHTPREF = "flashlightpref";
+    public static String HOMEPREF = "homepref";
+    public static String FULLSCREENMODE = "fullscreenmode";
+    public static String RECENTAPPVIS = "recentappvis";
+    public static String NOTI_COLOR = "noticolor";
+    public static String UNREADBADGE_SIZE = "unreadbadgesize";
+    public static String CUSTOM_APP_BACK = "customappback";
+    public static String WALLPAPERALPHA = "wallpaperalpha";
+
+    // values of WHICH_ARC_WIDGET
+    public static String WIDGET_ARC_MAIN = "widgetarcmain";
+    public static String WIDGET_ARC_ANALOG_CLOCK = "widgetarcanalogclock";
+    public static String WIDGET_ARC_DIGITAL_CLOCk = "widgetarcdigitalclock";
+    public static String WIDGET_ARC_CALENDAR = "widgetarccalendar";
+    public static String WIDGET_ARC_PERFORMANCE = "widgetarcperformance";
+    public static String WIDGET_WEATHER = "widgetweather";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        w = getResources().getDisplayMetrics().widthPixels;
+        h = getResources().getDisplayMetrics().heightPixels;
+        sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        editor = sharedPreferences.edit();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        allAppsList = getPackageManager().queryIntentActivities(launcher, 0);
+        setContentView(R.layout.activity_main);
+        viewPager = findViewById(R.id.viewPager);
+        final Fragment[] pages = {new MainHomeSlidingPanel()};
+        viewPager.setOffscreenPageLimit(pages.length);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public Fragment getItem(int position) {
+                return pages[position];
+            }
+
+            @Override
+            public int getCount() {
+                return pages.length;
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        appInBackground = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        appInBackground = true;
+    }
+}
