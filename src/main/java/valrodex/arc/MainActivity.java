@@ -1,5 +1,6 @@
 package valrodex.arc;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,10 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import valrodex.arc.ArcUtilities.Notes.ArcNotes;
 import valrodex.arc.MainFragments.MainHomeSlidingPanel;
+import valrodex.arc.MainFragments.WeatherClockFragment;
+import valrodex.arc.Observer.ImageObserverService;
 import valrodex.arc.Settings.GetColors;
+import valrodex.arc.Widgets.WidgetFragment2;
 
 /** The home activity: a pager whose first page is the home screen. */
 public class MainActivity extends AppCompatActivity {
@@ -69,6 +75,13 @@ public class MainActivity extends AppCompatActivity {
     public static String UNREADBADGE_SIZE = "unreadbadgesize";
     public static String CUSTOM_APP_BACK = "customappback";
     public static String WALLPAPERALPHA = "wallpaperalpha";
+    static String ICON_PACK = "iconpack";
+
+    // ArrayHelper keys
+    public static String hideAppsList = "hideappslist";
+    public static String RECENTSEARCHES = "recentsearches";
+    public static String SEARCHED_CONTACT_KEY = "searchedcontacts";
+    public static String CUSTOM_ICONS = "customicons";
 
     // values of WHICH_ARC_WIDGET
     public static String WIDGET_ARC_MAIN = "widgetarcmain";
@@ -85,11 +98,17 @@ public class MainActivity extends AppCompatActivity {
         h = getResources().getDisplayMetrics().heightPixels;
         sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
+        if (!sharedPreferences.contains(HOMEPREF)) {
+            // the home screen's settings start with the ring, its torch and dialer buttons shown
+            editor.putString(HOMEPREF, "on").putString(FLASHLIGHTPREF, "on").putString(DIALERPREF, "on")
+                    .putString(NOTI_COLOR, "#ff3b30").commit();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         allAppsList = getPackageManager().queryIntentActivities(launcher, 0);
+        startService(new Intent(this, ImageObserverService.class));
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.viewPager);
-        final Fragment[] pages = {new MainHomeSlidingPanel()};
+        final Fragment[] pages = {new MainHomeSlidingPanel(), new WidgetFragment2(), new WeatherClockFragment(), new ArcNotes()};
         viewPager.setOffscreenPageLimit(pages.length);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -109,6 +128,27 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         appInBackground = false;
+        if (ApplyChanges.pending) {
+            ApplyChanges.pending = false;
+            recreate();
+        }
+    }
+
+    /** The package of the chosen icon pack, "" for none. */
+    public static String getSelectedIconPack(Context context) {
+        return context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString(ICON_PACK, "");
+    }
+
+    /** Custom icons, each "ComponentInfo{pkg/activity}//resourcePackage//drawableId". */
+    public static ArrayList<String> getCustomList(Context context) {
+        return new ArrayHelper(context).getArray(CUSTOM_ICONS);
+    }
+
+    public static void addAppToHiddenList(String pkg, Activity activity) {
+        ArrayHelper arrayHelper = new ArrayHelper(activity);
+        ArrayList<String> hidden = arrayHelper.getArray(hideAppsList);
+        if (!hidden.contains(pkg)) hidden.add(pkg);
+        arrayHelper.saveArray(hideAppsList, hidden);
     }
 
     @Override

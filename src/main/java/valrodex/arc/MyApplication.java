@@ -1,6 +1,9 @@
 package valrodex.arc;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
@@ -9,7 +12,13 @@ import com.joanzapata.iconify.fonts.MaterialCommunityModule;
 import com.joanzapata.iconify.fonts.MaterialModule;
 import com.joanzapata.iconify.fonts.StandInSymbolsModule;
 
+import valrodex.arc.Listeners.BatteryBroadcasrReceiver;
+import valrodex.arc.Widgets.WidgetHost;
+
 public class MyApplication extends Application {
+    static final int APPWIDGET_HOST_ID = 1024;
+    public static WidgetHost mAppWidgetHost;
+    public static AppWidgetManager mAppWidgetManager;
 
     @Override
     public void onCreate() {
@@ -19,5 +28,8 @@ public class MyApplication extends Application {
                 .with(new MaterialModule())
                 .with(new MaterialCommunityModule())
                 .with(new StandInSymbolsModule());
+        mAppWidgetManager = AppWidgetManager.getInstance(this);
+        mAppWidgetHost = new WidgetHost(this, APPWIDGET_HOST_ID);
+        registerReceiver(new BatteryBroadcasrReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 }

@@ -1,6 +1,8 @@
 package valrodex.arc;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,6 +12,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +49,23 @@ public class AppStart {
             {"com.example.camera", "Camera"}, {"com.example.mail", "Mail"},
             {"com.example.maps", "Maps"}, {"com.example.music", "Music"},
             {"com.example.notes", "Notes"}, {"com.example.phone", "Phone"}};
+
+    /**
+     * Makes the host a phone: sample apps installed, 4 GB of memory with 1.5 GB free, 64 GB of
+     * storage with 20 GB free.
+     */
+    public static void preparePhone() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4096L * 1024 * 1024;
+        memoryInfo.availMem = 1536L * 1024 * 1024;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        for (File volume : new File[]{Environment.getDataDirectory(), Environment.getExternalStorageDirectory()}) {
+            ShadowStatFs.registerStats(volume, 16 * 1024 * 1024, 5 * 1024 * 1024, 5 * 1024 * 1024);
+        }
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        installSampleApps();
+    }
 
     /** Installs the sample apps, each with one launcher activity ".Main". */
     public static void installSampleApps() {
@@ -69,7 +91,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        installSampleApps();
+        preparePhone();
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent;
@@ -103,11 +125,14 @@ public class AppStart {
         }
     }
 
-    /** Draws the view into a bitmap and writes it as a PNG. */
+    /** Draws the view, over the wallpaper as the home screen shows it, and writes it as a PNG. */
     public static void save(View view, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(view.getContext())).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        if (wallpaper != null) canvas.drawBitmap(wallpaper, null, new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
+        view.draw(canvas);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -29,10 +29,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import valrodex.arc.Activity.ArcWidgetList;
-import valrodex.arc.Activity.BillingActivity;
+import valrodex.arc.IAP.ArcInAppPage;
 import valrodex.arc.ArcThemes.NewArcTheme;
 import valrodex.arc.MainActivity;
 import valrodex.arc.MainFragments.HomeFragmentDragSearch;
+import valrodex.arc.MainFragments.WeatherClockFragment;
 import valrodex.arc.R;
 import valrodex.arc.Settings.GetColors;
 import valrodex.arc.util.Constants;
@@ -200,7 +201,7 @@ public class ChooseTopWidget extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Rebinds rows so lock icons follow isUserPrime again, for example after returning from
-        // BillingActivity.
+        // ArcInAppPage.
         myAdapter.notifyDataSetChanged();
     }
 
@@ -356,7 +357,7 @@ public class ChooseTopWidget extends AppCompatActivity {
 
                         // A non-prime user goes to billing, and this screen stays open with
                         // nothing saved.
-                        ChooseTopWidget.this.startActivity(new Intent(ChooseTopWidget.this, BillingActivity.class));
+                        ChooseTopWidget.this.startActivity(new Intent(ChooseTopWidget.this, ArcInAppPage.class));
                     }
                 }
             });
@@ -386,7 +387,7 @@ public class ChooseTopWidget extends AppCompatActivity {
                         finish();
                     } else {
 
-                        ChooseTopWidget.this.startActivity(new Intent(ChooseTopWidget.this, BillingActivity.class));
+                        ChooseTopWidget.this.startActivity(new Intent(ChooseTopWidget.this, ArcInAppPage.class));
                     }
 
                 }
@@ -396,7 +397,7 @@ public class ChooseTopWidget extends AppCompatActivity {
             previewWidgetName.setText(getString(R.string.weather_widget));
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
-            WeatherWidget weatherWidget = new WeatherWidget();
+            WeatherClockFragment weatherWidget = new WeatherClockFragment();
             transaction.add(previewContainer.getId(), weatherWidget, "previewwidget");
             transaction.commitAllowingStateLoss();
 
@@ -415,7 +416,7 @@ public class ChooseTopWidget extends AppCompatActivity {
                         finish();
                     } else {
 
-                        ChooseTopWidget.this.startActivity(new Intent(ChooseTopWidget.this, BillingActivity.class));
+                        ChooseTopWidget.this.startActivity(new Intent(ChooseTopWidget.this, ArcInAppPage.class));
                     }
                 }
             });

@@ -62,7 +62,7 @@ import valrodex.arc.ArcUtilities.DialerActivity;
 import valrodex.arc.ArcWidgets.HomeTop;
 import valrodex.arc.ArrayHelper;
 import valrodex.arc.CustomLists.AppInfoModelSaveList;
-import valrodex.arc.HomePageCustom;
+import valrodex.arc.ArcSettingRe.NewDiy;
 import valrodex.arc.MainActivity;
 import valrodex.arc.Notification.NotificationService;
 import valrodex.arc.R;
@@ -2060,7 +2060,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
             if (gesture.equalsIgnoreCase(getString(R.string.voice_assistant))) {
                 startActivity(new Intent(context, ArcVoiceAssistantActivity.class));
             } else if (gesture.equalsIgnoreCase(getString(R.string.diy_customization))) {
-                startActivity(new Intent(context, HomePageCustom.class));
+                startActivity(new Intent(context, NewDiy.class));
             } else if (gesture.equalsIgnoreCase(getString(R.string.show_all_apps_drawer))) {
                 MainHomeSlidingPanel.slidingPaneLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
             } else if (gesture.equalsIgnoreCase(getString(R.string.quick_settings))) {

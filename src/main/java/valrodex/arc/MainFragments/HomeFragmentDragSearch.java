@@ -59,7 +59,7 @@ import valrodex.arc.ArcWidgets.ArcDigitalClock;
 import valrodex.arc.ArcWidgets.ArcPerformanceCentreMini;
 import valrodex.arc.ArcWidgets.ChooseTopWidget;
 import valrodex.arc.ArcWidgets.HomeTop;
-import valrodex.arc.ArcWidgets.WeatherWidget;
+
 import valrodex.arc.MainActivity;
 import valrodex.arc.MyApplication;
 import valrodex.arc.R;
@@ -1272,7 +1272,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
 
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(R.id.top_widgetlays, new WeatherWidget(), "topwidgetpager");
+            transaction.add(R.id.top_widgetlays, new WeatherClockFragment(), "topwidgetpager");
             transaction.commitAllowingStateLoss();
 
         }

@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
 
-import valrodex.arc.Activity.Pro;
 import valrodex.arc.ArcCustom.Constants;
 import valrodex.arc.ArcThemes.NewArcTheme;
 import valrodex.arc.ArcUtilities.ArcPerformanceCentre;
@@ -218,7 +217,7 @@ public class RamCleanFragment extends AppCompatActivity {
         relativeLayout.setMargins(0,w*1/100,0,0);
         memoryText.setLayoutParams(relativeLayout);
 
-        if(Pro.isIt(this)){
+        if(Constants.isUserPrime(this)){
             RelativeLayout.LayoutParams relativeLayout1=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             relativeLayout1.addRule(RelativeLayout.CENTER_IN_PARENT);
             memoryFreedLay.setLayoutParams(relativeLayout1);

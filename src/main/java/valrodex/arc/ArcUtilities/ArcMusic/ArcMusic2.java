@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import valrodex.arc.Activity.BillingActivity;
+import valrodex.arc.IAP.ArcInAppPage;
 import valrodex.arc.ArcCustom.Constants;
 import valrodex.arc.ArcThemes.NewArcTheme;
 import valrodex.arc.ArcUtilities.ArcMusic.adapter.MusicAdapter;
@@ -184,7 +184,7 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
         proLay.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(context, BillingActivity.class));
+                startActivity(new Intent(context, ArcInAppPage.class));
             }
         });
 

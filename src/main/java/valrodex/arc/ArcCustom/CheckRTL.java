@@ -1,0 +1,11 @@
+package valrodex.arc.ArcCustom;
+
+import android.content.Context;
+import android.view.View;
+
+public class CheckRTL {
+
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+}

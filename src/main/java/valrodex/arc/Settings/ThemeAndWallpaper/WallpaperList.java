@@ -1,0 +1,73 @@
+package valrodex.arc.Settings.ThemeAndWallpaper;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.InputStream;
+
+import valrodex.arc.R;
+import valrodex.arc.Themes.MyTheme;
+
+/**
+ * The wallpapers to choose from: the theme's, the bundled one and the phone's pictures. The chosen
+ * one is kept in theBitmap for WallpaperFullShow, which shows, tints and sets it.
+ */
+public class WallpaperList extends AppCompatActivity {
+    public static Bitmap theBitmap;
+    GridLayout grid;
+    int size;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        size = getResources().getDisplayMetrics().widthPixels / 3;
+        grid = new GridLayout(this);
+        grid.setColumnCount(3);
+        grid.setBackgroundColor(Color.parseColor("#111111"));
+        Bitmap themeWallpaper = MyTheme.getWallpaper(this);
+        if (themeWallpaper != null) add(themeWallpaper);
+        add(BitmapFactory.decodeResource(getResources(), R.drawable.back));
+        String[] id = {MediaStore.Images.Media._ID};
+        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id, null, null, null)) {
+            while (cursor != null && cursor.moveToNext()) {
+                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap != null) add(bitmap);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(grid);
+        setContentView(scroll);
+    }
+
+    void add(final Bitmap bitmap) {
+        ImageView image = new ImageView(this);
+        image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setImageBitmap(bitmap);
+        image.setOnClickListener(v -> {
+            theBitmap = bitmap;
+            startActivity(new Intent(this, WallpaperFullShow.class));
+        });
+        grid.addView(image, new LinearLayout.LayoutParams(size, size * 16 / 9));
+    }
+}
