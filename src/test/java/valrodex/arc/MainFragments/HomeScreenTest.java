@@ -1,0 +1,127 @@
+package valrodex.arc.MainFragments;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+
+import valrodex.arc.ArcCustom.FlashLight;
+import valrodex.arc.ArcUtilities.DialerActivity;
+import valrodex.arc.ArrayHelper;
+import valrodex.arc.R;
+import valrodex.arc.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static valrodex.arc.Phone.MAIL;
+import static valrodex.arc.Phone.MAPS;
+import static valrodex.arc.Phone.drop;
+import static valrodex.arc.Phone.find;
+import static valrodex.arc.Phone.home;
+import static valrodex.arc.Phone.idle;
+import static valrodex.arc.Phone.launched;
+import static valrodex.arc.Phone.withTag;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    /** Long-presses the drawer's row of the app and returns the view being dragged. */
+    static View dragFromDrawer(String app) {
+        MainHomeSlidingPanel.slidingPaneLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        idle(100);
+        ViewGroup drawer = (ViewGroup) ((ViewGroup) MainHomeSlidingPanel.slidingPaneLayout.getChildAt(1)).getChildAt(0);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) drawer.getChildAt(i);
+            row.performLongClick();
+            if (app.equals(AllAppsFragment.packagenamefromallapps)) {
+                assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, MainHomeSlidingPanel.slidingPaneLayout.getPanelState());
+                return row.getChildAt(0);
+            }
+        }
+        throw new AssertionError(app + " is not in the drawer");
+    }
+
+    @Test
+    public void drawerAppGoesOnTheRingLaunchesAndStaysAfterARestart() {
+        ActivityController<MainActivity> home = home();
+        drop(HomeCircle.circleLayout, dragFromDrawer(MAIL));
+        assertEquals(Arrays.asList(MAIL), HomeCircle.homeappslist);
+
+        find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG).performClick();
+        idle(100);
+        assertEquals(MAIL, launched(home.get()));
+
+        home.recreate();
+        idle(500);
+        assertEquals(Arrays.asList(MAIL), HomeCircle.homeappslist);
+    }
+
+    @Test
+    public void anAppDroppedOnAnotherMakesAFolderThatOpensLaunchesAndCloses() {
+        ActivityController<MainActivity> home = home();
+        drop(HomeCircle.circleLayout, dragFromDrawer(MAIL));
+        drop(find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG), dragFromDrawer(MAPS));
+        String folder = HomeCircle.homeappslist.get(0);
+        assertTrue(folder.startsWith(HomeCircle.FOLDER_EXTENSION));
+        assertEquals(Arrays.asList(MAIL, MAPS), new ArrayHelper(home.get()).getArray(folder));
+
+        find(HomeCircle.circleLayout, 0, HomeCircle.FOLDERTAG).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, HomeCircle.folder_fragment_container.getVisibility());
+        View folderView = HomeCircle.folder_fragment_container;
+        View second = find(folderView, 1, null);
+        second.performClick();
+        idle(100);
+        assertEquals(MAPS, launched(home.get()));
+    }
+
+    @Test
+    public void dockAppGoesToTheRingAndTheRemoveStripTakesItOffForGood() {
+        ActivityController<MainActivity> home = home();
+        drop(MainHomeSlidingPanel.dock_frag_lay.findViewById(R.id.dock_lay), dragFromDrawer(MAIL));
+        assertEquals(Arrays.asList(MAIL), DockFragment.homeappslist);
+
+        View dockIcon = find(MainHomeSlidingPanel.dock_frag_lay, 0, null);
+        dockIcon.performLongClick();
+        drop(HomeCircle.circleLayout, dockIcon);
+        assertEquals(Arrays.asList(MAIL), HomeCircle.homeappslist);
+        assertTrue(DockFragment.homeappslist.isEmpty());
+
+        View tile = find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG);
+        tile.performLongClick();
+        drop(withTag(home.get().getWindow().getDecorView(), HomeCircle.REMOVETAG), tile);
+        assertTrue(HomeCircle.homeappslist.isEmpty());
+        home.recreate();
+        idle(500);
+        assertTrue(HomeCircle.homeappslist.isEmpty());
+        assertTrue(DockFragment.homeappslist.isEmpty());
+    }
+
+    @Test
+    public void droppingOnOptionsOpensTheAppsOptionsAndTheButtonsOpenTorchAndDialer() {
+        ActivityController<MainActivity> home = home();
+        drop(HomeCircle.circleLayout, dragFromDrawer(MAIL));
+        View tile = find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG);
+        tile.performLongClick();
+        drop(withTag(home.get().getWindow().getDecorView(), HomeCircle.OPTIONTAG), tile);
+        Intent options = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(AppOptionsActivity.class.getName(), options.getComponent().getClassName());
+        assertEquals(MAIL, options.getStringExtra("ParcelOption"));
+
+        home.get().findViewById(R.id.calImage).performClick();
+        idle(300);
+        assertEquals(FlashLight.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.get().findViewById(R.id.dialerImage).performClick();
+        idle(300);
+        assertEquals(DialerActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
