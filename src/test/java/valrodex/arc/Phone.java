@@ -32,6 +32,19 @@ public class Phone {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Lets time pass, background work included, until the condition holds (at most 5 s). */
+    public static void until(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle(50);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("waited in vain");
+    }
+
     /** Drags the view over the target and drops it there, as the system delivers it. */
     public static void drop(View target, View dragged) {
         for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
@@ -59,6 +72,46 @@ public class Phone {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View found = withTag(((ViewGroup) root).getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Draws the pattern through the dots (0..8, row by row) on the screen's pattern view. */
+    public static void drawPattern(Activity screen, int... dots) {
+        View grid = withClass(screen.getWindow().getDecorView(), com.andrognito.patternlockview.PatternLockView.class);
+        float cellW = grid.getWidth() / 3f, cellH = grid.getHeight() / 3f;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            float x = (dots[i] % 3 + 0.5f) * cellW, y = (dots[i] / 3 + 0.5f) * cellH;
+            grid.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0));
+            if (i == dots.length - 1) {
+                grid.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        idle(2000);
+    }
+
+    /** The first descendant of this class. */
+    public static View withClass(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withClass(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view showing this text. */
+    public static View withText(View root, CharSequence text) {
+        if (root instanceof android.widget.TextView && text.toString().equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
