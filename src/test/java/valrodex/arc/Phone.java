@@ -118,6 +118,33 @@ public class Phone {
         return null;
     }
 
+    /** Starts the screen as Android does and lets it settle. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle(500);
+        return activity;
+    }
+
+    /** The class name of the next activity this one started, or null. */
+    public static String next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** The fragment with this tag anywhere under the activity's fragments, or null. */
+    public static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentActivity activity, String tag) {
+        return fragment(activity.getSupportFragmentManager(), tag);
+    }
+
+    static androidx.fragment.app.Fragment fragment(androidx.fragment.app.FragmentManager manager, String tag) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (tag.equals(f.getTag())) return f;
+            androidx.fragment.app.Fragment found = f.isAdded() ? fragment(f.getChildFragmentManager(), tag) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The component of the next activity the app started, or null. */
     public static String launched(Activity activity) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -640,12 +640,13 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A pick leads to configuration, and a finished configuration leads to placing the widget.
+        // A pick or a granted bind leads to configuration, and a finished configuration leads to
+        // placing the widget.
         // Any exception along the way only shows a toast. A cancelled result that still carries an
         // id frees that id in the host; -1 means no id was returned.
         if (resultCode == Activity.RESULT_OK) {
             try {
-                if (requestCode == REQUEST_PICK_APPWIDGET) {
+                if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == WIDGET_SELECTOR_REQUEST_CODE) {
                     configureWidget(data);
                 } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
                     createWidget(data);

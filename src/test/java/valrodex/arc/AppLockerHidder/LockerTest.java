@@ -42,22 +42,13 @@ import static valrodex.arc.Phone.find;
 import static valrodex.arc.Phone.home;
 import static valrodex.arc.Phone.idle;
 import static valrodex.arc.Phone.launched;
+import static valrodex.arc.Phone.next;
+import static valrodex.arc.Phone.open;
 import static valrodex.arc.Phone.until;
 import static valrodex.arc.Phone.withText;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockerTest {
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle(500);
-        return activity;
-    }
-
-    static String next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
 
     @Test
     public void aPatternDrawnTwiceTheSameWayIsSavedAndTurnsTheLockerOn() {

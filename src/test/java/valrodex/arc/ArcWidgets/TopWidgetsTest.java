@@ -1,0 +1,147 @@
+package valrodex.arc.ArcWidgets;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import valrodex.arc.IAP.ArcInAppPage;
+import valrodex.arc.MainActivity;
+import valrodex.arc.MainFragments.HomeCircle;
+import valrodex.arc.MainFragments.HomeFragmentDragSearch;
+import valrodex.arc.R;
+import valrodex.arc.TopFragments.RamCleanFragment;
+import valrodex.arc.Widgets.WidgetView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static valrodex.arc.Phone.drop;
+import static valrodex.arc.Phone.fragment;
+import static valrodex.arc.Phone.home;
+import static valrodex.arc.Phone.idle;
+import static valrodex.arc.Phone.next;
+import static valrodex.arc.Phone.open;
+import static valrodex.arc.Phone.until;
+import static valrodex.arc.Phone.withClass;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopWidgetsTest {
+
+    /** Long-presses the empty top area, then the dialog's row. */
+    static void chooseFromTopArea(int row) {
+        HomeFragmentDragSearch.top_widgetlays.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(row).performClick();
+        idle(300);
+    }
+
+    static ChooseTopWidget pickInChooser(ActivityController<MainActivity> home, int position) {
+        chooseFromTopArea(R.id.arc_lay);
+        ChooseTopWidget chooser = open(ChooseTopWidget.class, shadowOf(home.get()).getNextStartedActivity());
+        RecyclerView list = chooser.findViewById(R.id.arc_widget_list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(500);
+        chooser.findViewById(R.id.setWidgetText).performClick();
+        return chooser;
+    }
+
+    @Test
+    public void theChooserPutsAWidgetOnTopForGoodAPrimeOneOpensThePurchasePageAndTheRingTakesItOff() {
+        ActivityController<MainActivity> home = home();
+        assertTrue(pickInChooser(home, 1).isFinishing());
+        home.pause().resume();
+        idle(500);
+        assertTrue(fragment(home.get(), "topwidgetpager") instanceof ArcAnalogClock);
+        home.recreate();
+        idle(500);
+        assertTrue(fragment(home.get(), "topwidgetpager") instanceof ArcAnalogClock);
+
+        ChooseTopWidget chooser = pickInChooser(home, 2);
+        assertEquals(ArcInAppPage.class.getName(), next(chooser));
+        assertEquals(MainActivity.WIDGET_ARC_ANALOG_CLOCK,
+                home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.WHICH_ARC_WIDGET, ""));
+
+        View clock = fragment(home.get(), "topwidgetpager").getView().findViewById(R.id.mainLay);
+        clock.performLongClick();
+        drop(HomeCircle.circleLayout, clock);
+        assertNull(fragment(home.get(), "topwidgetpager"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSystemWidgetIsBoundShownResizedAndDeleted() {
+        ActivityController<MainActivity> home = home();
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.providerInfo = new ActivityInfo();
+        provider.providerInfo.packageName = "com.example.clock";
+        provider.providerInfo.name = "com.example.clock.ClockWidget";
+        provider.providerInfo.nonLocalizedLabel = "Clock";
+        provider.providerInfo.applicationInfo = new ApplicationInfo();
+        provider.providerInfo.applicationInfo.packageName = "com.example.clock";
+        AppWidgetManager manager = AppWidgetManager.getInstance(home.get());
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+
+        chooseFromTopArea(R.id.sys_lay);
+        View row = withClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class);
+        ((View) row.getParent()).performClick();
+        idle(500);
+        String id = home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.HOME_TOP_WIDGET, "");
+        assertNotEquals("", id);
+        WidgetView widget = (WidgetView) withClass(HomeFragmentDragSearch.top_widgetlays, WidgetView.class);
+        assertEquals(Integer.parseInt(id), widget.getAppWidgetId());
+
+        widget.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.arc_lay).performClick();
+        SeekBar width = ShadowDialog.getLatestDialog().findViewById(R.id.seekBar);
+        width.setProgress(width.getMax() / 2);
+        idle(200);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(200);
+        assertEquals(String.valueOf(widget.getWidth()), home.get().getSharedPreferences("MyPrefs", 0).getString(HomeFragmentDragSearch.WIDTH, ""));
+
+        widget.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sys_lay).performClick();
+        idle(300);
+        assertEquals("no_top", home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.HOME_TOP_WIDGET, ""));
+        assertNull(withClass(HomeFragmentDragSearch.top_widgetlays, WidgetView.class));
+    }
+
+    @Test
+    public void theInfoWidgetsRamButtonCleansAndThePerformanceWidgetShowsTheDevicesFigures() {
+        ActivityController<MainActivity> home = home();
+        fragment(home.get(), "topwidgetpager").getView().findViewById(R.id.buttonTwo).performClick();
+        idle(300);
+        Intent clean = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(RamCleanFragment.class.getName(), clean.getComponent().getClassName());
+        RamCleanFragment ramClean = open(RamCleanFragment.class, clean);
+        TextView freed = ramClean.findViewById(R.id.memoryFreedText);
+        until(() -> freed.getText().toString().endsWith(ramClean.getString(R.string.mb_memory_free)));
+        assertEquals("0 " + ramClean.getString(R.string.mb_memory_free), freed.getText().toString());
+
+        home.get().getSharedPreferences("MyPrefs", 0).edit()
+                .putString(MainActivity.WHICH_ARC_WIDGET, MainActivity.WIDGET_ARC_PERFORMANCE).commit();
+        home.recreate();
+        idle(1500);
+        View performance = fragment(home.get(), "topwidgetpager").getView();
+        assertEquals(home.get().getString(R.string.total_text) + " 4096 MB", ((TextView) performance.findViewById(R.id.topOneText)).getText().toString());
+        assertEquals(home.get().getString(R.string.used_text) + " 2560 MB", ((TextView) performance.findViewById(R.id.topTwoText)).getText().toString());
+        assertEquals(home.get().getString(R.string.total_text) + " 65536 MB", ((TextView) performance.findViewById(R.id.bottomOneText)).getText().toString());
+    }
+}
