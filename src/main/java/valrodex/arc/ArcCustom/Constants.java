@@ -50,8 +50,8 @@ public class Constants {
     public static String LOCKED_APPS_LIST = "lockedappslist";
     public static String PAID_USER_NOTIFICATION = "paid_users";
     public static String FREE_USER_NOTIFICATION = "free_users";
-    /** The purchase flag: "yes" once the store confirms a purchase. */
-    public static String PRIME_KEY = "primeuser";
+    /** The purchase flag, "yes" once the store confirms a purchase, under the key the purchase page writes. */
+    static String PRIME_KEY = "";
     /** Set by an unlock screen; the hidden-apps list opens once for it. */
     public static boolean lockClearance;
     static String THEME_NAME = "themename";

@@ -1,11 +1,6 @@
 package valrodex.arc.ArcWidgets;
 
-import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -34,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static valrodex.arc.Phone.drop;
 import static valrodex.arc.Phone.fragment;
 import static valrodex.arc.Phone.home;
+import static valrodex.arc.Phone.installClockWidget;
 import static valrodex.arc.Phone.idle;
 import static valrodex.arc.Phone.next;
 import static valrodex.arc.Phone.open;
@@ -86,17 +82,7 @@ public class TopWidgetsTest {
     @Test
     public void aSystemWidgetIsBoundShownResizedAndDeleted() {
         ActivityController<MainActivity> home = home();
-        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
-        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
-        provider.providerInfo = new ActivityInfo();
-        provider.providerInfo.packageName = "com.example.clock";
-        provider.providerInfo.name = "com.example.clock.ClockWidget";
-        provider.providerInfo.nonLocalizedLabel = "Clock";
-        provider.providerInfo.applicationInfo = new ApplicationInfo();
-        provider.providerInfo.applicationInfo.packageName = "com.example.clock";
-        AppWidgetManager manager = AppWidgetManager.getInstance(home.get());
-        shadowOf(manager).addInstalledProvider(provider);
-        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        installClockWidget();
 
         chooseFromTopArea(R.id.sys_lay);
         View row = withClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class);
