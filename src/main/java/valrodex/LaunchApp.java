@@ -52,6 +52,7 @@ public class LaunchApp {
         if (user == null) {
             user = android.os.Process.myUserHandle();
         }
+        MainActivity.addRecentSearch(context, pName + "//" + lAName + "//" + user.hashCode());
         if (user != null) {
             try {
                 // LauncherApps takes the user handle, so from Lollipop on the app starts in the

@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         if (!sharedPreferences.contains(HOMEPREF)) {
             // the home screen's settings start with the ring, its torch and dialer buttons shown
             editor.putString(HOMEPREF, "on").putString(FLASHLIGHTPREF, "on").putString(DIALERPREF, "on")
-                    .putString(NOTI_COLOR, "#ff3b30").commit();
+                    .putString(RECENTAPPVIS, "on").putString(NOTI_COLOR, "#ff3b30").commit();
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         allAppsList = getPackageManager().queryIntentActivities(launcher, 0);
@@ -142,6 +142,16 @@ public class MainActivity extends AppCompatActivity {
     /** Custom icons, each "ComponentInfo{pkg/activity}//resourcePackage//drawableId". */
     public static ArrayList<String> getCustomList(Context context) {
         return new ArrayHelper(context).getArray(CUSTOM_ICONS);
+    }
+
+    /** Puts the launched "pkg//activity//userHash" first in the recent apps, ten at most. */
+    public static void addRecentSearch(Context context, String entry) {
+        ArrayHelper arrayHelper = new ArrayHelper(context);
+        ArrayList<String> recent = arrayHelper.getArray(RECENTSEARCHES);
+        recent.remove(entry);
+        recent.add(0, entry);
+        while (recent.size() > 10) recent.remove(recent.size() - 1);
+        arrayHelper.saveArray(RECENTSEARCHES, recent);
     }
 
     public static void addAppToHiddenList(String pkg, Activity activity) {

@@ -8,10 +8,11 @@ import android.widget.FrameLayout;
 
 /**
  * Holds a top view over the content: a downward swipe opens the top view, an upward swipe or
- * closeTopView closes it.
+ * closeTopView closes it. onOpen runs each time it opens.
  */
 public class DragTopLayout extends FrameLayout {
     private float downY;
+    public Runnable onOpen;
 
     public DragTopLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +28,7 @@ public class DragTopLayout extends FrameLayout {
 
     public void openTopView(boolean anim) {
         topView().setVisibility(VISIBLE);
+        if (onOpen != null) onOpen.run();
     }
 
     public void closeTopView(boolean anim) {

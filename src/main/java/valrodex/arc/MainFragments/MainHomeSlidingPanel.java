@@ -35,6 +35,14 @@ public class MainHomeSlidingPanel extends Fragment {
                     .add(R.id.search_frag_lay, new RecentSearchesFragment())
                     .commit();
         }
+        // The search panel shows the latest recent apps and contacts each time it opens.
+        search_drag_layout.onOpen = () -> {
+            RecentSearchesFragment recent = (RecentSearchesFragment) getChildFragmentManager().findFragmentById(R.id.search_frag_lay);
+            if (recent != null && recent.getView() != null) {
+                recent.updateRecentSearches(getActivity());
+                recent.Contactlist();
+            }
+        };
         return view;
     }
 }

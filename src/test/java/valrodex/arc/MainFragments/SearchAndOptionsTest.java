@@ -1,0 +1,105 @@
+package valrodex.arc.MainFragments;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import valrodex.LaunchApp;
+import valrodex.arc.AppLockerHidder.UnLockApp;
+import valrodex.arc.ArcCustom.Constants;
+import valrodex.arc.ArrayHelper;
+import valrodex.arc.MainActivity;
+import valrodex.arc.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static valrodex.arc.Phone.MAIL;
+import static valrodex.arc.Phone.home;
+import static valrodex.arc.Phone.idle;
+import static valrodex.arc.Phone.launched;
+import static valrodex.arc.Phone.open;
+import static valrodex.arc.Phone.withText;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndOptionsTest {
+
+    static void touch(View view, long holdMillis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(holdMillis);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(300);
+    }
+
+    @Test
+    public void aLaunchedAppIsARecentSearchThatLaunchesAndOffersItsActions() {
+        ActivityController<MainActivity> home = home();
+        LaunchApp.startActivity(home.get(), "com.example.mail", "com.example.mail.Main", null, null);
+        launched(home.get());
+        MainHomeSlidingPanel.search_drag_layout.openTopView(true);
+        idle(300);
+        RecyclerView recent = home.get().findViewById(R.id.recent_results_recyler);
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        View row = recent.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Mail", ((TextView) row.findViewById(R.id.textView)).getText().toString());
+
+        touch(row, 10);
+        assertEquals(MAIL, launched(home.get()));
+
+        MainHomeSlidingPanel.search_drag_layout.openTopView(true);
+        idle(300);
+        touch(recent.findViewHolderForAdapterPosition(0).itemView, 1000);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_go_2).performClick();
+        assertTrue(new ArrayHelper(home.get()).getArray(HomeCircle.HOMEAPPSKEY).get(0).startsWith(MAIL));
+    }
+
+    @Test
+    public void theOptionsSheetLocksHidesAndSendsStoreInfoAndUninstallIntents() {
+        ActivityController<MainActivity> home = home();
+        Intent intent = new Intent().putExtra("ParcelOption", MAIL);
+        AppOptionsActivity options = open(AppOptionsActivity.class, intent.setClass(home.get(), AppOptionsActivity.class));
+        assertEquals("Mail", ((TextView) options.findViewById(R.id.appName)).getText().toString());
+
+        Constants.setLockKey(options, "0125");
+        Constants.setAppLockerActive(options, true);
+        options.findViewById(R.id.middleTwo).performClick();
+        idle(300);
+        assertTrue(Constants.isThisAppLocked("com.example.mail", options));
+        options = open(AppOptionsActivity.class, intent);
+        options.findViewById(R.id.middleTwo).performClick();
+        idle(300);
+        assertEquals(UnLockApp.class.getName(), shadowOf(options).getNextStartedActivity().getComponent().getClassName());
+
+        options = open(AppOptionsActivity.class, intent);
+        options.findViewById(R.id.thirdOne).performClick();
+        idle(300);
+        assertEquals("market://details?id=com.example.mail", shadowOf(options).getNextStartedActivity().getDataString());
+        options.findViewById(R.id.thirdTwo).performClick();
+        idle(300);
+        Intent info = shadowOf(options).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
+        assertEquals("package:com.example.mail", info.getDataString());
+        options.findViewById(R.id.thirdThree).performClick();
+        idle(300);
+        Intent uninstall = shadowOf(options).getNextStartedActivity();
+        assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
+        assertEquals("package:com.example.mail", uninstall.getDataString());
+
+        options.findViewById(R.id.middleThree).performClick();
+        idle(300);
+        assertTrue(new ArrayHelper(options).getArray(MainActivity.hideAppsList).contains("com.example.mail"));
+    }
+}
