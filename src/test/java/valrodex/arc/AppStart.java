@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -52,7 +55,7 @@ public class AppStart {
 
     /**
      * Makes the host a phone: sample apps installed, 4 GB of memory with 1.5 GB free, 64 GB of
-     * storage with 20 GB free.
+     * storage with 20 GB free, a camera with a flash.
      */
     public static void preparePhone() {
         Context context = RuntimeEnvironment.getApplication();
@@ -64,6 +67,9 @@ public class AppStart {
             ShadowStatFs.registerStats(volume, 16 * 1024 * 1024, 5 * 1024 * 1024, 5 * 1024 * 1024);
         }
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE))
+                .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         installSampleApps();
     }
 
