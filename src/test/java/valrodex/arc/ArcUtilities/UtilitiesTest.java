@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import valrodex.arc.AppStart;
 import valrodex.arc.ArcCustom.FlashLight;
 import valrodex.arc.MainActivity;
+import valrodex.arc.StandInServer;
 import valrodex.arc.R;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ import static valrodex.arc.Phone.home;
 import static valrodex.arc.Phone.idle;
 import static valrodex.arc.Phone.open;
 import static valrodex.arc.Phone.restart;
+import static valrodex.arc.Phone.until;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
@@ -94,5 +96,46 @@ public class UtilitiesTest {
         notes = notesPage();
         assertEquals(1, notes.getAdapter().getItemCount());
         assertEquals("untittle", title(notes, 0));
+    }
+
+    static void saveCity(View page, String city, int unit) {
+        page.findViewById(R.id.arc_weather_lay).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.search_weather_edittext)).setText(city);
+        dialog.findViewById(unit).performClick();
+        dialog.findViewById(R.id.save).performClick();
+    }
+
+    @Test
+    public void theWeatherPageShowsTheSavedCitysWeatherInItsUnitsAndSurvivesAnUnknownCity() throws Exception {
+        StandInServer.start();
+        ActivityController<MainActivity> home = home();
+        MainActivity.viewPager.setCurrentItem(2);
+        idle(300);
+        View page = MainActivity.viewPager.getChildAt(2);
+        TextView city = page.findViewById(R.id.cityName);
+        TextView degree = page.findViewById(R.id.degree);
+        assertTrue(((TextView) page.findViewById(R.id.timeBig)).getText().length() > 0);
+
+        saveCity(page, "London", R.id.radio1);
+        until(() -> city.getText().toString().startsWith("London"));
+        assertEquals("London, Light rain", city.getText().toString());
+        assertEquals("12\u00B0", degree.getText().toString());
+
+        saveCity(page, "Paris", R.id.radio2);
+        until(() -> city.getText().toString().startsWith("Paris"));
+        assertEquals("59\u00B0", degree.getText().toString());
+
+        saveCity(page, "Atlantis", R.id.radio1);
+        idle(1000);
+        assertEquals("Atlantis", home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.WEATHERCITY, ""));
+        assertTrue(city.getText().toString().startsWith("Paris"));
+
+        StandInServer.stop();
+        saveCity(page, "London", R.id.radio1);
+        idle(1000);
+        assertTrue(city.getText().toString().startsWith("Paris"));
+        page.findViewById(R.id.arc_weather_lay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
