@@ -28,6 +28,9 @@ public class MyApplication extends Application {
                 .with(new MaterialModule())
                 .with(new MaterialCommunityModule())
                 .with(new StandInSymbolsModule());
+        // Android may start any screen first in a new process; they all size themselves from these.
+        MainActivity.w = getResources().getDisplayMetrics().widthPixels;
+        MainActivity.h = getResources().getDisplayMetrics().heightPixels;
         mAppWidgetManager = AppWidgetManager.getInstance(this);
         mAppWidgetHost = new WidgetHost(this, APPWIDGET_HOST_ID);
         registerReceiver(new BatteryBroadcasrReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
