@@ -1,7 +1,8 @@
 /*
  * Stand-in for the loopingviewpager library (com.asksira.loopingviewpager), which no registry
  * serves: a ViewPager that turns to the next page every interval, going back to the first after
- * the last, and tells its indicator listener which page shows.
+ * the last, tells its indicator listener which page shows, and with wrap_content takes the height
+ * of its tallest page.
  */
 package com.asksira.loopingviewpager;
 
@@ -31,6 +32,19 @@ public class LoopingViewPager extends ViewPager {
 
     public LoopingViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int height = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                getChildAt(i).measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                height = Math.max(height, getChildAt(i).getMeasuredHeight());
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setInterval(int interval) {
