@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import valrodex.arc.ArcUtilities.ArcMusic.ArcMusic2;
 import valrodex.arc.ArcUtilities.Notes.ArcNotes;
 import valrodex.arc.MainFragments.MainHomeSlidingPanel;
 import valrodex.arc.MainFragments.WeatherClockFragment;
@@ -108,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         startService(new Intent(this, ImageObserverService.class));
         setContentView(R.layout.activity_main);
         viewPager = findViewById(R.id.viewPager);
-        final Fragment[] pages = {new MainHomeSlidingPanel(), new WidgetFragment2(), new WeatherClockFragment(), new ArcNotes()};
+        final Fragment[] pages = {new MainHomeSlidingPanel(), new WidgetFragment2(), new WeatherClockFragment(), new ArcNotes(), new ArcMusic2()};
         viewPager.setOffscreenPageLimit(pages.length);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -94,13 +94,13 @@ public class DiyAndWallpaperTest {
         WallpaperFullShow show = open(WallpaperFullShow.class, null);
         show.findViewById(R.id.bottomTwo).performClick();
         WallpaperManager wallpapers = WallpaperManager.getInstance(show);
-        until(() -> shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        until(show::isFinishing);
         Bitmap set = shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM);
         int pixel = set.getPixel(set.getWidth() / 2, set.getHeight() / 2);
         assertEquals(0, Color.green(pixel));
         assertTrue(Color.blue(pixel) <= 1);
         assertTrue(new File(Environment.getExternalStorageDirectory() + MainActivity.ARC_WALLPAPER).isFile());
         assertEquals(80, MainActivity.sharedPreferences.getInt(MainActivity.WALLPAPERALPHA, 0));
-        assertTrue(chosen != null && show.isFinishing());
+        assertTrue(chosen != null);
     }
 }
