@@ -37,6 +37,8 @@ class Handler(BaseHTTPRequestHandler):
             self.weather(parse_qs(url.query))
         elif parts[:4] == ["apps", "index.php", "app", "themes"]:
             self.send(200, load("themes.json"))
+        elif parts[:4] == ["apps", "index.php", "app", "live_themes"]:
+            self.send(200, load("live_themes.json"))
         elif parts[:4] == ["apps", "index.php", "app", "download_themes_pacakage_newtestzip"] and len(parts) == 5:
             self.theme_package(parts[4])
         elif parts[:4] == ["apps", "index.php", "app", "update_live_themedownload"] and len(parts) == 5:

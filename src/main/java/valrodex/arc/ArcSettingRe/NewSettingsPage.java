@@ -18,6 +18,7 @@ import valrodex.arc.IAP.InRemoveAds;
 import valrodex.arc.R;
 import valrodex.arc.Settings.SubSettings.GestureActivity;
 import valrodex.arc.Settings.ThemeAndWallpaper.WallpaperList;
+import valrodex.arc.Themes.MarketPlace;
 
 /** The settings page: one row for each settings screen. */
 public class NewSettingsPage extends AppCompatActivity {
@@ -32,6 +33,7 @@ public class NewSettingsPage extends AppCompatActivity {
         addRow(list, R.string.gesture_settings, new Intent(this, GestureActivity.class));
         addRow(list, R.string.hidden_apps, new Intent(this, AppHideActivity.class));
         addRow(list, R.string.app_locker, null);
+        addRow(list, R.string.themes_text, new Intent(this, MarketPlace.class));
         addRow(list, R.string.wallpapers, new Intent(this, WallpaperList.class));
         addRow(list, R.string.remove_ads, null);
         setContentView(list);

@@ -1,0 +1,5 @@
+package valrodex.arc.ArcCustom;
+
+/** A theme's premium material. */
+public class PremiumImageAndName {
+}
