@@ -1,22 +1,36 @@
 package valrodex.arc.MainFragments;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import valrodex.LaunchApp;
 import valrodex.arc.ArcCustom.FlashLight;
 import valrodex.arc.ArcUtilities.DialerActivity;
 import valrodex.arc.ArrayHelper;
+import valrodex.arc.Observer.ImageObserverService;
 import valrodex.arc.R;
+import valrodex.arc.Widgets.ArcVoiceAssistantActivity;
 import valrodex.arc.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -123,5 +137,38 @@ public class HomeScreenTest {
         home.get().findViewById(R.id.dialerImage).performClick();
         idle(300);
         assertEquals(DialerActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVoiceEntryListensAndLaunchesTheAppNamed() {
+        ActivityController<MainActivity> home = home();
+        LaunchApp.startActivity(home.get(), MainActivity.ARC_VOICE_PNAME, "", null, null);
+        Intent voice = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(ArcVoiceAssistantActivity.class.getName(), voice.getComponent().getClassName());
+
+        ActivityController<ArcVoiceAssistantActivity> assistant = Robolectric.buildActivity(ArcVoiceAssistantActivity.class, voice).setup();
+        Intent listen = shadowOf(assistant.get()).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, listen.getAction());
+        ArrayList<String> heard = new ArrayList<>(Arrays.asList("open mail"));
+        shadowOf(assistant.get()).receiveResult(listen, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        assertEquals(MAIL, launched(assistant.get()));
+    }
+
+    @Test
+    public void theImageWatcherTellsTheHomeScreenWhenGalleryImagesChange() {
+        ActivityController<MainActivity> home = home();
+        Intent watcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(ImageObserverService.class.getName(), watcher.getComponent().getClassName());
+        Robolectric.buildService(ImageObserverService.class, watcher).create().startCommand(0, 1);
+        final int[] told = {0};
+        LocalBroadcastManager.getInstance(home.get()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                told[0]++;
+            }
+        }, new IntentFilter(MainActivity.MESSAGE_IMAGEUPDATE));
+        home.get().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        idle(100);
+        assertEquals(1, told[0]);
     }
 }
