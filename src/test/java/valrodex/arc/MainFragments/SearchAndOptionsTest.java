@@ -19,6 +19,7 @@ import valrodex.LaunchApp;
 import valrodex.arc.AppLockerHidder.UnLockApp;
 import valrodex.arc.ArcCustom.Constants;
 import valrodex.arc.ArrayHelper;
+import valrodex.arc.Icons.EditIconActivity;
 import valrodex.arc.MainActivity;
 import valrodex.arc.R;
 
@@ -98,6 +99,15 @@ public class SearchAndOptionsTest {
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, uninstall.getAction());
         assertEquals("package:com.example.mail", uninstall.getDataString());
 
+        options.findViewById(R.id.middleOne).performClick();
+        idle(300);
+        Intent edit = shadowOf(options).getNextStartedActivity();
+        EditIconActivity editor = open(EditIconActivity.class, edit);
+        ((View) withText(editor.getWindow().getDecorView(), editor.getString(R.string.reset_icon))).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals("ComponentInfo{com.example.mail/com.example.mail.Main}", edit.getStringExtra("compareString"));
+
+        options = open(AppOptionsActivity.class, intent);
         options.findViewById(R.id.middleThree).performClick();
         idle(300);
         assertTrue(new ArrayHelper(options).getArray(MainActivity.hideAppsList).contains("com.example.mail"));
