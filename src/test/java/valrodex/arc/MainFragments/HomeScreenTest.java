@@ -96,6 +96,10 @@ public class HomeScreenTest {
         second.performClick();
         idle(100);
         assertEquals(MAPS, launched(home.get()));
+
+        folderView.findViewById(R.id.folderviewmain).performClick();
+        idle(1000);
+        assertEquals(View.GONE, HomeCircle.folder_fragment_container.getVisibility());
     }
 
     @Test
