@@ -79,10 +79,15 @@ public class Phone {
 
     /** The first descendant with this id and tag. */
     public static View find(View root, int id, Object tag) {
-        if (root.getId() == id && root.getTag() == tag) return root;
+        return first(root, v -> v.getId() == id && v.getTag() == tag);
+    }
+
+    /** The first of the view and its descendants, depth first, that passes the test, or null. */
+    public static View first(View root, java.util.function.Predicate<View> test) {
+        if (test.test(root)) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), id, tag);
+                View found = first(((ViewGroup) root).getChildAt(i), test);
                 if (found != null) return found;
             }
         }
@@ -91,14 +96,7 @@ public class Phone {
 
     /** The first descendant with this tag. */
     public static View withTag(View root, Object tag) {
-        if (root.getTag() == tag) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withTag(((ViewGroup) root).getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(root, v -> v.getTag() == tag);
     }
 
     /** Draws the pattern through the dots (0..8, row by row) on the screen's pattern view. */
@@ -119,26 +117,13 @@ public class Phone {
 
     /** The first descendant of this class. */
     public static View withClass(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withClass(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(root, type::isInstance);
     }
 
     /** The first text view showing this text. */
     public static View withText(View root, CharSequence text) {
-        if (root instanceof android.widget.TextView && text.toString().equals(((android.widget.TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(root, v -> v instanceof android.widget.TextView
+                && text.toString().equals(((android.widget.TextView) v).getText().toString()));
     }
 
     /** Starts the screen as Android does and lets it settle. */
