@@ -84,6 +84,8 @@ public class AppStart {
             packageInfo.applicationInfo.packageName = app[0];
             packageInfo.applicationInfo.nonLocalizedLabel = app[1];
             shadowOf(context.getPackageManager()).installPackage(packageInfo);
+            // Android gives an app without an icon the default one; Robolectric gives none unless set.
+            shadowOf(context.getPackageManager()).setApplicationIcon(app[0], context.getPackageManager().getDefaultActivityIcon());
             ActivityInfo activityInfo = shadowOf(context.getPackageManager()).addActivityIfNotPresent(component);
             activityInfo.nonLocalizedLabel = app[1];
             activityInfo.applicationInfo = packageInfo.applicationInfo;

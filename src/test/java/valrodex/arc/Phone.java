@@ -68,11 +68,13 @@ public class Phone {
         if (!condition.getAsBoolean()) throw new AssertionError("waited in vain");
     }
 
-    /** Drags the view over the target and drops it there, as the system delivers it. */
+    /** Drags the view over the target and drops it there, as the system delivers it: the dragged view hears its start and end too. */
     public static void drop(View target, View dragged) {
         for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENTERED, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED}) {
             DragEvent event = DragEventBuilder.newBuilder().setAction(action).setLocalState(dragged).setResult(true).build();
             target.dispatchDragEvent(event);
+            boolean startOrEnd = action == DragEvent.ACTION_DRAG_STARTED || action == DragEvent.ACTION_DRAG_ENDED;
+            if (startOrEnd && dragged != target) dragged.dispatchDragEvent(event);
         }
         idle(500);
     }

@@ -1546,9 +1546,6 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
                     public void run() {
 
                         removeRemover();
-                        // Every dragged view leaves with HOMEAPPTAG, whatever fragment it came
-                        // from.
-                        draggedView.setTag(HomeCircle.HOMEAPPTAG);
                         if (draggedView != null && draggedView.getVisibility() != View.VISIBLE) {
                             draggedView.setVisibility(View.VISIBLE);
                         }
@@ -1560,6 +1557,9 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
                             settingViews();
 
                         }
+                        // Every dragged view leaves with HOMEAPPTAG, whatever fragment it came
+                        // from.
+                        draggedView.setTag(HomeCircle.HOMEAPPTAG);
                     }
 
                 });

@@ -100,6 +100,11 @@ public class HomeScreenTest {
         folderView.findViewById(R.id.folderviewmain).performClick();
         idle(1000);
         assertEquals(View.GONE, HomeCircle.folder_fragment_container.getVisibility());
+
+        View toucher = find(HomeCircle.circleLayout, 0, HomeCircle.FOLDERTAG);
+        toucher.performLongClick();
+        drop(MainHomeSlidingPanel.dock_frag_lay.findViewById(R.id.dock_lay), toucher);
+        assertTrue(find(HomeCircle.circleLayout, 0, HomeCircle.FOLDERTAG).isShown());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class SearchAndOptionsTest {
         RecyclerView recent = home.get().findViewById(R.id.recent_results_recyler);
         assertEquals(View.VISIBLE, recent.getVisibility());
         View row = recent.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.getHeight() > 0 && recent.getHeight() >= row.getHeight());
         assertEquals("Mail", ((TextView) row.findViewById(R.id.textView)).getText().toString());
 
         touch(row, 10);
