@@ -102,7 +102,8 @@ public class MainActivity extends AppCompatActivity {
         if (!sharedPreferences.contains(HOMEPREF)) {
             // the home screen's settings start with the ring, its torch and dialer buttons shown
             editor.putString(HOMEPREF, "on").putString(FLASHLIGHTPREF, "on").putString(DIALERPREF, "on")
-                    .putString(RECENTAPPVIS, "on").putString(NOTI_COLOR, "#ff3b30").commit();
+                    .putString(RECENTAPPVIS, "on").putString(NOTI_COLOR, "#ff3b30")
+                    .putString(POWERSAVERMODE, "off").putString(PULSATORSHOW, "on").commit();
         }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         allAppsList = getPackageManager().queryIntentActivities(launcher, 0);
@@ -128,7 +129,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        appInBackground = false;
         if (ApplyChanges.pending) {
             ApplyChanges.pending = false;
             recreate();
@@ -160,11 +160,5 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<String> hidden = arrayHelper.getArray(hideAppsList);
         if (!hidden.contains(pkg)) hidden.add(pkg);
         arrayHelper.saveArray(hideAppsList, hidden);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        appInBackground = true;
     }
 }

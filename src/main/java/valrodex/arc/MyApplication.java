@@ -1,9 +1,11 @@
 package valrodex.arc;
 
+import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 
 import com.joanzapata.iconify.Iconify;
 import com.joanzapata.iconify.fonts.FontAwesomeModule;
@@ -34,5 +36,15 @@ public class MyApplication extends Application {
         mAppWidgetManager = AppWidgetManager.getInstance(this);
         mAppWidgetHost = new WidgetHost(this, APPWIDGET_HOST_ID);
         registerReceiver(new BatteryBroadcasrReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // The app is in the background while none of its activities is in front.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityResumed(Activity activity) { MainActivity.appInBackground = false; }
+            public void onActivityPaused(Activity activity) { MainActivity.appInBackground = true; }
+            public void onActivityCreated(Activity activity, Bundle state) { }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
     }
 }

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.camera2.CameraManager;
+import android.os.BatteryManager;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -55,7 +56,7 @@ public class AppStart {
 
     /**
      * Makes the host a phone: sample apps installed, 4 GB of memory with 1.5 GB free, 64 GB of
-     * storage with 20 GB free, a camera with a flash.
+     * storage with 20 GB free, a camera with a flash, a battery at 80%.
      */
     public static void preparePhone() {
         Context context = RuntimeEnvironment.getApplication();
@@ -70,6 +71,8 @@ public class AppStart {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         installSampleApps();
     }
 

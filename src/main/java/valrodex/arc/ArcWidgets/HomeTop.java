@@ -47,6 +47,7 @@ import androidx.fragment.app.Fragment;
 import valrodex.arc.ArcCustom.Constants;
 import valrodex.arc.ArcSettingRe.NewSettingsPage;
 import valrodex.arc.ArcThemes.NewArcTheme;
+import valrodex.arc.Listeners.BatteryBroadcasrReceiver;
 import valrodex.arc.MainActivity;
 import valrodex.arc.MainFragments.HomeCircle;
 import valrodex.arc.R;
@@ -422,6 +423,7 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
         allmem = mi.totalMem / 0x100000L;
         ramUpdate();
         storageSetup();
+        BatteryBroadcasrReceiver.showLevel(activity);
 
         // The settings intents below are wrapped in try/catch, so on a device without a matching
         // settings screen the click is simply ignored.

@@ -300,7 +300,7 @@ public class RamCleanFragment extends AppCompatActivity {
             // Set only once cleaning has finished.
             closeAllow=true;
 
-            // Home widgets re-read RAM figures only while MainActivity is not in the background.
+            // Home widgets re-read RAM figures only while one of the app's screens is in front.
             if(!MainActivity.appInBackground){
                 HomeTop.ramUpdate();
                 ArcPerformanceCentre.ramUpdate();

@@ -1,6 +1,9 @@
 package valrodex.arc.ArcWidgets;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,6 +27,7 @@ import valrodex.arc.Widgets.WidgetView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,5 +134,49 @@ public class TopWidgetsTest {
         assertEquals(home.get().getString(R.string.total_text) + " 4096 MB", ((TextView) performance.findViewById(R.id.topOneText)).getText().toString());
         assertEquals(home.get().getString(R.string.used_text) + " 2560 MB", ((TextView) performance.findViewById(R.id.topTwoText)).getText().toString());
         assertEquals(home.get().getString(R.string.total_text) + " 65536 MB", ((TextView) performance.findViewById(R.id.bottomOneText)).getText().toString());
+    }
+
+    @Test
+    public void theInfoWidgetsBatteryRowShowsTheLevelAndItsChanges() {
+        ActivityController<MainActivity> home = home();
+        TextView row = home.get().findViewById(R.id.batteryText);
+        String remaining = " " + home.get().getString(R.string.remaining_text);
+        assertEquals("80%" + remaining, row.getText().toString());
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 79).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        idle(100);
+        assertEquals("79%" + remaining, row.getText().toString());
+    }
+
+    @Test
+    public void thePowerSaverButtonTurnsThePowerSaverOnAndOff() {
+        ActivityController<MainActivity> home = home();
+        assertNotNull(HomeCircle.pulsatorLayout);
+        View button = fragment(home.get(), "topwidgetpager").getView().findViewById(R.id.buttonThree);
+        button.performClick();
+        idle(300);
+        assertEquals("on", home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.POWERSAVERMODE, ""));
+        assertNull(HomeCircle.pulsatorLayout);
+        button.performClick();
+        idle(300);
+        assertEquals("off", home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.POWERSAVERMODE, ""));
+        assertNotNull(HomeCircle.pulsatorLayout);
+    }
+
+    @Test
+    public void afterARamCleanTheInfoWidgetShowsTheNewFigures() {
+        ActivityController<MainActivity> home = home();
+        TextView ram = home.get().findViewById(R.id.ramText);
+        String used = " " + home.get().getString(R.string.used_text);
+        assertEquals("62%" + used, ram.getText().toString());
+        home.pause();
+        ActivityManager.MemoryInfo freed = new ActivityManager.MemoryInfo();
+        freed.totalMem = 4096L * 1024 * 1024;
+        freed.availMem = 3072L * 1024 * 1024;
+        shadowOf((ActivityManager) home.get().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(freed);
+        RamCleanFragment ramClean = open(RamCleanFragment.class, new Intent(home.get(), RamCleanFragment.class));
+        TextView freedText = ramClean.findViewById(R.id.memoryFreedText);
+        until(() -> freedText.getText().toString().endsWith(ramClean.getString(R.string.mb_memory_free)));
+        assertEquals("25%" + used, ram.getText().toString());
     }
 }
