@@ -3,7 +3,8 @@
  * it, but its classes need the old Android support library, which no registry here serves, so it
  * cannot run. This one holds two children: the main content and a panel that covers it when
  * EXPANDED and, when COLLAPSED, shows only its top panelHeight pixels at the bottom (none by
- * default). An upward swipe opens the panel and a downward swipe closes it, while enabled.
+ * default). An upward swipe that starts on that shown part opens the panel and a downward swipe
+ * closes it, while enabled.
  */
 package com.sothree.slidinguppanel;
 
@@ -22,6 +23,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
     private PanelState panelState = PanelState.COLLAPSED;
     private int panelHeight;
     private float downY;
+    private boolean downOnPanel;
     private final List<PanelSlideListener> listeners = new ArrayList<>();
 
     public SlidingUpPanelLayout(Context context) {
@@ -79,10 +81,11 @@ public class SlidingUpPanelLayout extends FrameLayout {
         if (!isEnabled()) return false;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
+            downOnPanel = panelHeight > 0 && downY >= getHeight() - panelHeight;
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             float dy = event.getY() - downY;
             float threshold = getHeight() * 0.15f;
-            if (dy < -threshold && panelState != PanelState.EXPANDED) {
+            if (dy < -threshold && downOnPanel && panelState != PanelState.EXPANDED) {
                 setPanelState(PanelState.EXPANDED);
                 return true;
             }

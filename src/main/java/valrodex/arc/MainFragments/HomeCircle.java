@@ -148,6 +148,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
     public static PulsatorLayout pulsatorLayout;
     boolean dragIssueBoolean = false;
     boolean singleTap = true;
+    int arcTaps;
     public static final String firstimeHomecircle = "firstime";
     float initialY;
     public static ImageView dialerImage, calImage;
@@ -564,6 +565,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
             public void onClick(View view) {
                 // Taps do nothing while the theme supplies no main arc drawable.
                 if (MyTheme.getMainArc(context) != null) {
+                    arcTaps++;
                     centreArc.setAlpha(0.5f);
                     final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -581,9 +583,11 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
 
                                     // singleTap blocks repeat actions for 1 s after one fires. The
                                     // action itself runs about 550 ms after the tap (50 ms plus
-                                    // 500 ms).
+                                    // 500 ms); a second tap inside that wait makes it a double tap.
+                                    boolean doubleTap = arcTaps > 1;
+                                    arcTaps = 0;
                                     if (singleTap) {
-                                        String intstr = sharedPreferences.getString(MainActivity.ARC_SINGLE_TAP, "");
+                                        String intstr = sharedPreferences.getString(doubleTap ? MainActivity.ARC_DOUBLE_TAP : MainActivity.ARC_SINGLE_TAP, "");
                                         selectedGestureAction(intstr);
                                         singleTap = false;
                                         final Handler handler1 = new Handler();

@@ -2,6 +2,8 @@ package valrodex.arc.AppLockerHidder;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import valrodex.LaunchApp;
 import valrodex.arc.AppStart;
 import valrodex.arc.ArcCustom.Constants;
+import valrodex.arc.ArcSettingRe.NewDiy;
 import valrodex.arc.ArcSettingRe.NewSettingsPage;
 import valrodex.arc.MainActivity;
 import valrodex.arc.ArrayHelper;
@@ -30,6 +33,7 @@ import valrodex.arc.MainFragments.HomeCircle;
 import valrodex.arc.MainFragments.MainHomeSlidingPanel;
 import valrodex.arc.R;
 import valrodex.arc.Settings.SubSettings.GestureActivity;
+import valrodex.arc.Widgets.ArcVoiceAssistantActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +121,63 @@ public class LockerTest {
         HomeCircle.centreArc.performClick();
         idle(1000);
         assertEquals(NewSettingsPage.class.getName(), next(home.get()));
+    }
+
+    @Test
+    public void aSecondTapOnTheArcInsideTheWaitRunsItsDoubleTapAction() {
+        ActivityController<MainActivity> home = home();
+        home.get().getSharedPreferences("MyPrefs", 0).edit()
+                .putString(MainActivity.ARC_SINGLE_TAP, home.get().getString(R.string.quick_settings))
+                .putString(MainActivity.ARC_DOUBLE_TAP, home.get().getString(R.string.show_all_apps_drawer)).commit();
+        HomeCircle.centreArc.performClick();
+        idle(100);
+        HomeCircle.centreArc.performClick();
+        idle(1500);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, MainHomeSlidingPanel.slidingPaneLayout.getPanelState());
+        assertNull(next(home.get()));
+
+        MainHomeSlidingPanel.slidingPaneLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+        HomeCircle.centreArc.performClick();
+        idle(1000);
+        assertEquals(NewSettingsPage.class.getName(), next(home.get()));
+    }
+
+    /** A finger on the home page's empty area, left of the ring: down, held, moved up by rise px, lifted. */
+    static void finger(Activity home, long holdMillis, float rise) {
+        View screen = home.getWindow().getDecorView();
+        float x = screen.getWidth() * 0.08f, y = screen.getHeight() * 0.55f;
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(holdMillis);
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - rise, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 10, MotionEvent.ACTION_UP, x, y - rise, 0));
+    }
+
+    @Test
+    public void theHomePagesEmptyAreaRunsTheActionsSetForItsGestures() {
+        ActivityController<MainActivity> home = home();
+        home.get().getSharedPreferences("MyPrefs", 0).edit()
+                .putString(MainActivity.DOUBLE_TAP_HOME, home.get().getString(R.string.quick_settings))
+                .putString(MainActivity.LONG_PRESS_HOME, home.get().getString(R.string.diy_customization))
+                .putString(MainActivity.SWIPE_UP_HOME, home.get().getString(R.string.voice_assistant)).commit();
+        finger(home.get(), 10, 0);
+        idle(100);
+        finger(home.get(), 10, 0);
+        idle(500);
+        assertEquals(NewSettingsPage.class.getName(), next(home.get()));
+        finger(home.get(), 700, 0);
+        idle(500);
+        assertEquals(NewDiy.class.getName(), next(home.get()));
+        float rise = home.get().getWindow().getDecorView().getHeight() * 0.3f;
+        finger(home.get(), 20, rise);
+        idle(500);
+        assertEquals(ArcVoiceAssistantActivity.class.getName(), next(home.get()));
+
+        home.get().getSharedPreferences("MyPrefs", 0).edit().remove(MainActivity.SWIPE_UP_HOME).commit();
+        finger(home.get(), 20, rise);
+        idle(500);
+        assertEquals(SlidingUpPanelLayout.PanelState.EXPANDED, MainHomeSlidingPanel.slidingPaneLayout.getPanelState());
+        assertNull(next(home.get()));
     }
 
     @Test

@@ -1,16 +1,14 @@
 package valrodex.arc.MainFragments;
 
 import android.app.Activity;
-import android.content.BroadcastReceiver;
-import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.widget.GridLayout;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -21,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -29,7 +29,9 @@ import valrodex.arc.ArcCustom.FlashLight;
 import valrodex.arc.ArcUtilities.DialerActivity;
 import valrodex.arc.ArrayHelper;
 import valrodex.arc.Observer.ImageObserverService;
+import valrodex.arc.PicturesOnThePhone;
 import valrodex.arc.R;
+import valrodex.arc.Settings.ThemeAndWallpaper.WallpaperList;
 import valrodex.arc.Widgets.ArcVoiceAssistantActivity;
 import valrodex.arc.MainActivity;
 
@@ -42,6 +44,8 @@ import static valrodex.arc.Phone.find;
 import static valrodex.arc.Phone.home;
 import static valrodex.arc.Phone.idle;
 import static valrodex.arc.Phone.launched;
+import static valrodex.arc.Phone.open;
+import static valrodex.arc.Phone.withClass;
 import static valrodex.arc.Phone.withTag;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,20 +168,24 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theImageWatcherTellsTheHomeScreenWhenGalleryImagesChange() {
+    public void theWallpaperListShowsAPictureAddedToTheGallery() throws Exception {
         ActivityController<MainActivity> home = home();
         Intent watcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImageObserverService.class.getName(), watcher.getComponent().getClassName());
         Robolectric.buildService(ImageObserverService.class, watcher).create().startCommand(0, 1);
-        final int[] told = {0};
-        LocalBroadcastManager.getInstance(home.get()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                told[0]++;
-            }
-        }, new IntentFilter(MainActivity.MESSAGE_IMAGEUPDATE));
-        home.get().getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        PicturesOnThePhone.install();
+        WallpaperList list = open(WallpaperList.class, null);
+        ViewGroup grid = (ViewGroup) withClass(list.getWindow().getDecorView(), GridLayout.class);
+        int shown = grid.getChildCount();
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 70, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, picture.getPath());
+        list.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         idle(100);
-        assertEquals(1, told[0]);
+        assertEquals(shown + 1, grid.getChildCount());
     }
 }

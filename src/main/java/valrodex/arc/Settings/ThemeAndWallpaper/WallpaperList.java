@@ -1,7 +1,10 @@
 package valrodex.arc.Settings.ThemeAndWallpaper;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,15 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.InputStream;
 
+import valrodex.arc.MainActivity;
 import valrodex.arc.R;
 import valrodex.arc.Themes.MyTheme;
 
 /**
  * The wallpapers to choose from: the theme's, the bundled one and the phone's pictures. The chosen
- * one is kept in theBitmap for WallpaperFullShow, which shows, tints and sets it.
+ * one is kept in theBitmap for WallpaperFullShow, which shows, tints and sets it. While open, it
+ * reloads the list each time the image watcher tells of a change in the phone's pictures.
  */
 public class WallpaperList extends AppCompatActivity {
     public static Bitmap theBitmap;
@@ -38,6 +44,29 @@ public class WallpaperList extends AppCompatActivity {
         grid = new GridLayout(this);
         grid.setColumnCount(3);
         grid.setBackgroundColor(Color.parseColor("#111111"));
+        load();
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(grid);
+        setContentView(scroll);
+        LocalBroadcastManager.getInstance(this).registerReceiver(imagesChanged, new IntentFilter(MainActivity.MESSAGE_IMAGEUPDATE));
+    }
+
+    /** The image watcher tells of a change in the phone's pictures: the list is loaded again. */
+    final BroadcastReceiver imagesChanged = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            load();
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(imagesChanged);
+        super.onDestroy();
+    }
+
+    void load() {
+        grid.removeAllViews();
         Bitmap themeWallpaper = MyTheme.getWallpaper(this);
         if (themeWallpaper != null) add(themeWallpaper);
         add(BitmapFactory.decodeResource(getResources(), R.drawable.back));
@@ -55,9 +84,6 @@ public class WallpaperList extends AppCompatActivity {
         } catch (SecurityException e) {
             e.printStackTrace();
         }
-        ScrollView scroll = new ScrollView(this);
-        scroll.addView(grid);
-        setContentView(scroll);
     }
 
     void add(final Bitmap bitmap) {
