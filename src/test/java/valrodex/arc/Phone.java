@@ -3,7 +3,9 @@ package valrodex.arc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,6 +68,15 @@ public class Phone {
             }
         }
         if (!condition.getAsBoolean()) throw new AssertionError("waited in vain");
+    }
+
+    /** A finger on the view at (x, y): down, held, moved up by rise px, lifted. */
+    public static void touch(View view, float x, float y, long holdMillis, float rise) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(holdMillis);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - rise, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 10, MotionEvent.ACTION_UP, x, y - rise, 0));
     }
 
     /** Drags the view over the target and drops it there, as the system delivers it: the dragged view hears its start and end too. */

@@ -2,8 +2,6 @@ package valrodex.arc.AppLockerHidder;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,6 +46,7 @@ import static valrodex.arc.Phone.idle;
 import static valrodex.arc.Phone.launched;
 import static valrodex.arc.Phone.next;
 import static valrodex.arc.Phone.open;
+import static valrodex.arc.Phone.touch;
 import static valrodex.arc.Phone.until;
 import static valrodex.arc.Phone.withText;
 
@@ -145,12 +144,7 @@ public class LockerTest {
     /** A finger on the home page's empty area, left of the ring: down, held, moved up by rise px, lifted. */
     static void finger(Activity home, long holdMillis, float rise) {
         View screen = home.getWindow().getDecorView();
-        float x = screen.getWidth() * 0.08f, y = screen.getHeight() * 0.55f;
-        long down = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(holdMillis);
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - rise, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 10, MotionEvent.ACTION_UP, x, y - rise, 0));
+        touch(screen, screen.getWidth() * 0.08f, screen.getHeight() * 0.55f, holdMillis, rise);
     }
 
     @Test

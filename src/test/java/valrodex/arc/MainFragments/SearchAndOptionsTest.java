@@ -1,9 +1,7 @@
 package valrodex.arc.MainFragments;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,18 +29,11 @@ import static valrodex.arc.Phone.home;
 import static valrodex.arc.Phone.idle;
 import static valrodex.arc.Phone.launched;
 import static valrodex.arc.Phone.open;
+import static valrodex.arc.Phone.touch;
 import static valrodex.arc.Phone.withText;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndOptionsTest {
-
-    static void touch(View view, long holdMillis) {
-        long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        idle(holdMillis);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        idle(300);
-    }
 
     @Test
     public void aLaunchedAppIsARecentSearchThatLaunchesAndOffersItsActions() {
@@ -57,12 +48,14 @@ public class SearchAndOptionsTest {
         assertTrue(row.getHeight() > 0 && recent.getHeight() >= row.getHeight());
         assertEquals("Mail", ((TextView) row.findViewById(R.id.textView)).getText().toString());
 
-        touch(row, 10);
+        touch(row, 5, 5, 10, 0);
+        idle(300);
         assertEquals(MAIL, launched(home.get()));
 
         MainHomeSlidingPanel.search_drag_layout.openTopView(true);
         idle(300);
-        touch(recent.findViewHolderForAdapterPosition(0).itemView, 1000);
+        touch(recent.findViewHolderForAdapterPosition(0).itemView, 5, 5, 1000, 0);
+        idle(300);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tv_go_2).performClick();
         assertTrue(new ArrayHelper(home.get()).getArray(HomeCircle.HOMEAPPSKEY).get(0).startsWith(MAIL));
