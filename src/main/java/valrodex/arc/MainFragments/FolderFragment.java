@@ -180,8 +180,8 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
 
 
             final String listItem = myList.get(j);
-            // An entry without the "//" separator is removed from myList and the rebuild ends
-            // here, so entries after it are not shown in this pass.
+            // An entry without the "//" separator is removed from myList and the saved array,
+            // which stay in step, and the rebuild goes on with the next entry.
             if (listItem.contains("//")) {
                 String[] split = listItem.split("//");
                 final String packageName = split[0];
@@ -245,10 +245,9 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
                                     appiconImage = getContext().getPackageManager().getApplicationIcon(packageName);
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
-                                    // If the package is not installed, the method returns here,
-                                    // and neither this entry nor any later one is added to the
-                                    // circle.
-                                    return;
+                                    // A package that is not installed gets no view; later
+                                    // entries are still added to the circle.
+                                    continue;
                                 }
                             }
 
@@ -502,8 +501,8 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
 
                 }
             } else {
-                myList.remove(j);
-                return;
+                myList.remove(j--);
+                helper.saveArray(arrayListName, myList);
             }
 
         }
@@ -561,7 +560,10 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
                     @Override
                     public void run() {
                         droppedView.setVisibility(View.VISIBLE);
-                        dragViewOwner.setVisibility(View.VISIBLE);
+                        // A view dropped on the trash has left the rebuilt circle and has no owner.
+                        if (dragViewOwner != null) {
+                            dragViewOwner.setVisibility(View.VISIBLE);
+                        }
                         YoYo.with(Techniques.ZoomOut).withListener(new Animator.AnimatorListener() {
                             @Override
                             public void onAnimationStart(Animator animation) {

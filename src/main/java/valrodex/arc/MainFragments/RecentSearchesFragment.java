@@ -458,7 +458,7 @@ public class RecentSearchesFragment extends Fragment {
 
             Drawable icon = null;
 
-            // App label; drop the entry when the app is no longer installed
+            // App label; drop the app's saved entries when it is no longer installed
             try {
 
                 PackageManager packageManager = getActivity().getPackageManager();
@@ -470,7 +470,7 @@ public class RecentSearchesFragment extends Fragment {
             }
             catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
-                recentsearches.remove(position);
+                recentsearches.removeIf(saved -> saved.startsWith(appInfoModel.pname + "//"));
                 arrayHelper.saveArray(MainActivity.RECENTSEARCHES,recentsearches);
             }
 
@@ -500,7 +500,7 @@ public class RecentSearchesFragment extends Fragment {
                 Drawable drawable = ArcIconManager.getDrawableIconForPackage2(getActivity(), MainActivity.getSelectedIconPack(getActivity()), appInfoModel.pname,appInfoModel.launch,null);
 
                 // When the pack has no icon for this activity, the activity icon is tried and then
-                // the application icon. The second lookup replaces the first whenever it succeeds.
+                // the application icon.
                 if(drawable == null){
 
                     try {
@@ -512,10 +512,12 @@ public class RecentSearchesFragment extends Fragment {
                         e.printStackTrace();
                     }
 
-                    try {
-                        drawable = getActivity().getPackageManager().getApplicationIcon(appInfoModel.pname);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        e.printStackTrace();
+                    if (drawable == null) {
+                        try {
+                            drawable = getActivity().getPackageManager().getApplicationIcon(appInfoModel.pname);
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -752,14 +754,12 @@ public class RecentSearchesFragment extends Fragment {
             recentsearches.addAll(arrayHelper.getArray(MainActivity.RECENTSEARCHES));
 
             // The recycler and its icon are revealed 100 ms later, and only when at least one
-            // saved entry exists.
+            // saved entry exists and the recent-apps setting is on.
             if(recentsearches.size() > 0){
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        appsRecylerview.setVisibility(View.VISIBLE);
-                        apps_icon.setVisibility(View.VISIBLE);
-
+                        showHideRecentList(context);
                     }
                 },100);
 
@@ -907,7 +907,7 @@ public class RecentSearchesFragment extends Fragment {
 
     ArrayList<String> getContactSearch(){
 
-        ArrayHelper arrayHelper = new ArrayHelper(getActivity());
+        ArrayHelper arrayHelper = new ArrayHelper(context);
 
         ArrayList<String> strings = arrayHelper.getArray(MainActivity.SEARCHED_CONTACT_KEY);
 
@@ -935,12 +935,14 @@ public class RecentSearchesFragment extends Fragment {
     }
 
     /**
-     * Looks up each saved contact ID on a worker thread and fills allContactList. Visibility and
-     * trimming happen back on the main thread in onPostExecute.
+     * Looks up each saved contact ID on a worker thread; allContactList is filled, trimmed and
+     * shown back on the main thread in onPostExecute.
      */
     public class loadContactsBackground extends AsyncTask<String, Void, String> {
 
         ArrayList<String> strings;
+        // Filled on the worker thread and handed to allContactList on the main thread.
+        ArrayList<ContactsSingle> found = new ArrayList<>();
         @Override
         protected String doInBackground(String... params) {
 
@@ -957,7 +959,7 @@ public class RecentSearchesFragment extends Fragment {
                     String selection = ContactsContract.Contacts._ID + " = ? ";
                     String[] selectionArgs = {String.valueOf(value)};
                     Cursor contactUri;
-                    contactUri = getActivity().getContentResolver().query(uri, null, selection, selectionArgs, null);
+                    contactUri = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
                     if (contactUri != null && contactUri.getCount() > 0) {
                         contactUri.moveToFirst();
 
@@ -982,7 +984,7 @@ public class RecentSearchesFragment extends Fragment {
                                     contactsSingle.setCONTACT_ID(contactUri.getLong(ID));
                                     contactsSingle.setCONTACT_IMAGE(contactUri.getString(imageColumnIndex));
 
-                                    allContactList.add(contactsSingle);
+                                    found.add(contactsSingle);
                                 }
                             }
 
@@ -1003,6 +1005,7 @@ public class RecentSearchesFragment extends Fragment {
         @Override
         protected void onPostExecute(String aVoid) {
             frequentLay.setVisibility(View.VISIBLE);
+            allContactList.addAll(found);
             // The section stays visible whenever any IDs were saved, and is hidden again when none
             // were.
             if(strings.size() > 0) {

@@ -284,10 +284,13 @@ public class WeatherClockFragment extends Fragment implements Listener {
 
         /*Variables for Time and Date*/
         Runnable runnable = new CountDownRunner();
+        // A recreated view ends the clock thread of the earlier one.
+        if (myThread != null) {
+            myThread.interrupt();
+        }
         myThread = new Thread(runnable);
         myThread.start();
-        // The date is set once per view creation. The clock loop updates only the time and
-        // seconds.
+        // The date is set here and again on each clock tick, so it turns over at midnight.
         setDate();
         arcWeatherLay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,9 +328,8 @@ public class WeatherClockFragment extends Fragment implements Listener {
 
                         // Each tap moves up one step: 50, 100, 150, 200, 255, and then from 255
                         // back to 50. The labels are fixed step names rather than the formula
-                        // above (50 would compute to 19%). A current value of 0 matches no branch,
-                        // so nothing changes.
-                        if (brightness>0 && brightness<50){//20
+                        // above (50 would compute to 19%). A current value of 0 steps to 50.
+                        if (brightness>=0 && brightness<50){//20
                             setBrightness(50);
                             brightnessText.setText("20%");
                         }else if (brightness>=50 && brightness<100){//40
@@ -491,11 +493,12 @@ public class WeatherClockFragment extends Fragment implements Listener {
             public void onClick(View v) {
                 if (easyWayLocation==null) {
                     // Each tap builds a new location helper and starts it, so later fixes go to
-                    // currentLocation on this fragment.
+                    // currentLocation on this fragment; the earlier helper's updates end.
                     easyWayLocation = new EasyWayLocation(context, false, WeatherClockFragment.this);
                     easyWayLocation.startLocation();
                     Toast.makeText(context,"finding location",Toast.LENGTH_SHORT).show();
                 }else {
+                    easyWayLocation.endUpdates();
                     easyWayLocation = new EasyWayLocation(context, false, WeatherClockFragment.this);
                     easyWayLocation.startLocation();
                     Toast.makeText(context,"finding location",Toast.LENGTH_SHORT).show();
@@ -680,13 +683,13 @@ public class WeatherClockFragment extends Fragment implements Listener {
         saveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only non-empty input replaces the stored city. The text is trimmed after this
-                // length test, so input of only spaces is stored as an empty city.
-                if (searchEdit.getText().length()>0) {
+                // Only input that is not blank once trimmed replaces the stored city.
+                if (searchEdit.getText().toString().trim().length()>0) {
                     if (easyWayLocation!=null){
-                        // Stopping location updates keeps a later fix from overwriting the typed
-                        // city in currentLocation.
+                        // Stopping location updates, and dropping the helper so onResume does not
+                        // restart it, keeps a later fix from overwriting the typed city.
                         easyWayLocation.endUpdates();
+                        easyWayLocation = null;
                     }
                     editor.putString(MainActivity.WEATHERCITY, searchEdit.getText().toString().trim());
                     editor.commit();
@@ -756,16 +759,17 @@ public class WeatherClockFragment extends Fragment implements Listener {
 
                     } else {
 
-                        // "hh" gives 01..12. The ampm view is only shown or hidden here; its text
-                        // is not set by this method.
+                        // "hh" gives 01..12, and the ampm view shows AM or PM beside it.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
                         String time = simpleDateFormat.format(new Date()).toString();
                         bigTime.setText(time);
+                        ampm.setText(new SimpleDateFormat("a").format(new Date()));
                         ampm.setVisibility(View.VISIBLE);
                     }
 
                     // Seconds are not zero-padded. For example, 5 seconds shows " :5".
                     seconds.setText(" :" + i);
+                    setDate();
                 } catch (Exception e) {
                 }
             }
@@ -819,7 +823,7 @@ public class WeatherClockFragment extends Fragment implements Listener {
 
             // Only a non-empty locality replaces the stored city and triggers a refresh. Otherwise
             // the previous city stays.
-            if (addresses.size() > 0 ) {
+            if (addresses != null && addresses.size() > 0 ) {
                 String city = addresses.get(0).getLocality();
                 if (city!=null && city.length()>0){
                     editor.putString(MainActivity.WEATHERCITY,city.trim());
@@ -844,7 +848,8 @@ public class WeatherClockFragment extends Fragment implements Listener {
     @Override
     public void onResume() {
         super.onResume();
-        // Location resumes only if the icon was tapped earlier; otherwise no helper exists.
+        // Location resumes only if the icon was tapped earlier and no city was typed since;
+        // otherwise no helper exists.
         if (easyWayLocation != null) {
             easyWayLocation.startLocation();
         }

@@ -353,7 +353,6 @@ public  class WidgetFragment2 extends Fragment {
             seekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
             seekBar.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
 
-            final int finalI= i;
             //set seekbar changelistener here
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -380,13 +379,15 @@ public  class WidgetFragment2 extends Fragment {
                 @Override
                 public void onStopTrackingTouch(final SeekBar seekBar) {
                     // The new size is stored only when the finger lifts, not on every progress
-                    // step; finalI is this row's index in both parallel lists.
-                    appWidgetsSavedIds.set(finalI,appWidgetId+"-"+seekBar.getProgress());
+                    // step; the row's place in widget_lay_main is its index in both parallel
+                    // lists, which swaps keep in step.
+                    final int index = widget_lay_main.indexOfChild(linearLayout);
+                    appWidgetsSavedIds.set(index,appWidgetId+"-"+seekBar.getProgress());
                     arrayHelper.saveArray("",appWidgetsSavedIds);
                     CustomWidgetList customWidgetList=new CustomWidgetList();
                     customWidgetList.setWidgetHostId(""+appWidgetId);
                     customWidgetList.setWidgetSize(""+seekBar.getProgress());
-                    customWidgetLists.set(finalI,customWidgetList);
+                    customWidgetLists.set(index,customWidgetList);
                     // Keeps the slider open 1.5 s after release, then slides it out over 300 ms;
                     // GONE is set only after that so the animation is visible.
                     new Handler().postDelayed(new Runnable() {
@@ -409,7 +410,7 @@ public  class WidgetFragment2 extends Fragment {
             imageViewOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    resizeOrRemove(finalI,appWidgetId,homeWidgetLay,seekLayout);
+                    resizeOrRemove(widget_lay_main.indexOfChild(linearLayout),appWidgetId,homeWidgetLay,seekLayout);
                 }
             });
 
@@ -517,7 +518,10 @@ public  class WidgetFragment2 extends Fragment {
                     createWidget(appWidgetId);
                 }
             } else {
-                // The user declined binding the widget.
+                // The user declined binding the widget: its allocated id is given back.
+                if (data != null) {
+                    mAppWidgetHost.deleteAppWidgetId(data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+                }
                 Toast.makeText(context,"not given",Toast.LENGTH_LONG).show();
             }
         }

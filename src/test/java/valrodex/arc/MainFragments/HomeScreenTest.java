@@ -112,6 +112,28 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aFolderShowsItsAppsPastAGoneOrBrokenEntryAndItsTrashTakesOneOut() {
+        ActivityController<MainActivity> home = home();
+        drop(HomeCircle.circleLayout, dragFromDrawer(MAIL));
+        drop(find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG), dragFromDrawer(MAPS));
+        String folder = HomeCircle.homeappslist.get(0);
+        String gone = "com.example.gone//com.example.gone.Main";
+        new ArrayHelper(home.get()).saveArray(folder, new ArrayList<>(Arrays.asList(gone, "broken", MAIL, MAPS)));
+
+        find(HomeCircle.circleLayout, 0, HomeCircle.FOLDERTAG).performClick();
+        idle(1000);
+        View folderView = HomeCircle.folder_fragment_container;
+        assertEquals(Arrays.asList(gone, MAIL, MAPS), new ArrayHelper(home.get()).getArray(folder));
+        View mail = find(folderView, 1, null);
+        View maps = find(folderView, 2, null);
+        assertTrue(mail.isShown() && maps.isShown());
+
+        mail.performLongClick();
+        drop(withTag(folderView, FolderFragment.REMOVEITEM), mail);
+        assertEquals(Arrays.asList(gone, MAPS), new ArrayHelper(home.get()).getArray(folder));
+    }
+
+    @Test
     public void dockAppGoesToTheRingAndTheRemoveStripTakesItOffForGood() {
         ActivityController<MainActivity> home = home();
         drop(MainHomeSlidingPanel.dock_frag_lay.findViewById(R.id.dock_lay), dragFromDrawer(MAIL));

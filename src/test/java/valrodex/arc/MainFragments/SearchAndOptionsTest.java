@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +62,21 @@ public class SearchAndOptionsTest {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.tv_go_2).performClick();
         assertTrue(new ArrayHelper(home.get()).getArray(HomeCircle.HOMEAPPSKEY).get(0).startsWith(MAIL));
+    }
+
+    @Test
+    public void goneAppsLeaveTheRecentSearchesAloneAndTheListStaysHiddenWhenSwitchedOff() {
+        ActivityController<MainActivity> home = home();
+        String gone = "com.example.gone//com.example.gone.Main", old = "com.example.old//com.example.old.Main";
+        new ArrayHelper(home.get()).saveArray(MainActivity.RECENTSEARCHES, new ArrayList<>(Arrays.asList(gone, old, MAIL)));
+        MainHomeSlidingPanel.search_drag_layout.openTopView(true);
+        idle(300);
+        assertEquals(Arrays.asList(MAIL), new ArrayHelper(home.get()).getArray(MainActivity.RECENTSEARCHES));
+
+        home.get().getSharedPreferences("MyPrefs", 0).edit().putString(MainActivity.RECENTAPPVIS, "off").commit();
+        MainHomeSlidingPanel.search_drag_layout.openTopView(true);
+        idle(300);
+        assertEquals(View.GONE, home.get().findViewById(R.id.recent_results_recyler).getVisibility());
     }
 
     @Test

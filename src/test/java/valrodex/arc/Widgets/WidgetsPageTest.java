@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import valrodex.arc.ArcCustom.Constants;
 import valrodex.arc.ArrayHelper;
@@ -99,5 +100,16 @@ public class WidgetsPageTest {
         ArrayList<String> after = new ArrayHelper(home.get()).getArray("");
         assertEquals(before.get(1), after.get(0));
         assertEquals(before.get(0), after.get(1));
+
+        SeekBar size = (SeekBar) withClass(widgets.getChildAt(0), SeekBar.class);
+        size.setProgress(30);
+        shadowOf(size).getOnSeekBarChangeListener().onStopTrackingTouch(size);
+        String moved = before.get(1).split("-")[0];
+        assertEquals(Arrays.asList(moved + "-30", before.get(0)), new ArrayHelper(home.get()).getArray(""));
+
+        widgetBar(page, 0).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.remove_widget).performClick();
+        idle(1000);
+        assertEquals(Arrays.asList(before.get(0)), new ArrayHelper(home.get()).getArray(""));
     }
 }
