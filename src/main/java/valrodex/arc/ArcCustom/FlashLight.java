@@ -346,4 +346,13 @@ GetColors getColors;
 
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Below API 23 the camera opened for the torch is released however the screen closes.
+        if (camera != null) {
+            camera.release();
+        }
+    }
 }

@@ -52,9 +52,8 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
             public boolean onLongClick(View v) {
                 ArcVibrate.vibrate(getActivity());
 
-                // The layout stays hidden while only its shadow moves. It comes back only through
-                // onDrag, so the listener must be registered before startDrag.
-                mainLay.setVisibility(View.INVISIBLE);
+                // The layout is hidden while only its shadow moves. It hides and comes back
+                // through onDrag, so the listener must be registered before startDrag.
                 mainLay.setOnDragListener(ArcAnalogClock.this);
                 // The dragged view is passed as local state, and onDrag posts the restore to it.
                 v.startDrag(null, new MyDragShadowBuilder(mainLay), v, 0);
@@ -172,7 +171,6 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
             @Override
             public boolean onLongClick(View v) {
                 // Same drag start as the layout's long press, but without vibration.
-                mainLay.setVisibility(View.INVISIBLE);
                 mainLay.setOnDragListener(ArcAnalogClock.this);
                 v.startDrag(null, new MyDragShadowBuilder(mainLay), v, 0);
                 v.setTag("hometop");
@@ -220,6 +218,11 @@ public class ArcAnalogClock extends Fragment implements View.OnDragListener {
      */
     @Override
     public boolean onDrag(final View v, DragEvent event) {
+        if (event.getAction() == DragEvent.ACTION_DRAG_STARTED && ((View) event.getLocalState()).getTag() == "hometop") {
+            // The widget hides once its own drag has started: a view hidden before the start
+            // hears no drag events, so it would never hear the end either.
+            v.setVisibility(View.INVISIBLE);
+        }
         if (event.getAction() == DragEvent.ACTION_DRAG_ENDED) {
             // restore the widget once the drag has ended
             ((View) event.getLocalState()).post(new Runnable() {

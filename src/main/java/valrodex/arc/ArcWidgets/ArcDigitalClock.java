@@ -82,6 +82,9 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
         // The ticker starts before show24Hour is read below. doWork only posts to the UI thread,
         // so its updates run after this method returns.
         CountDownRunner runner = new CountDownRunner();
+        // A recreated view ends the ticker of the earlier one.
+        if (myThread!=null)
+            myThread.interrupt();
         myThread= new Thread(runner);
         myThread.start();
         RelativeLayout.LayoutParams lp;
@@ -125,7 +128,6 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
             public boolean onLongClick(View v) {
                 ArcVibrate.vibrate(getActivity());
 
-                mainlay.setVisibility(View.INVISIBLE);
                 mainlay.setOnDragListener(ArcDigitalClock.this);
                 v.startDrag(null,new MyDragShadowBuilder(mainlay),v,0);
                 v.setTag("hometop");
@@ -186,7 +188,6 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
         mainText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                mainlay.setVisibility(View.INVISIBLE);
                 mainlay.setOnDragListener(ArcDigitalClock.this);
                 v.startDrag(null,new MyDragShadowBuilder(mainlay),v,0);
                 v.setTag("hometop");
@@ -231,6 +232,12 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
      */
     @Override
     public boolean onDrag(final View v, DragEvent event) {
+        if (event.getAction()==DragEvent.ACTION_DRAG_STARTED && ((View)event.getLocalState()).getTag()=="hometop")
+        {
+            // The widget hides once its own drag has started: a view hidden before the start
+            // hears no drag events, so it would never hear the end either.
+            v.setVisibility(View.INVISIBLE);
+        }
         if (event.getAction()==DragEvent.ACTION_DRAG_ENDED)
         {
             // restore the widget once the drag has ended
@@ -267,7 +274,7 @@ public class ArcDigitalClock extends Fragment implements View.OnDragListener{
                         ampmText.setText("PM");
 
                     }
-                    if (show24Hour)
+                    if (!show24Hour)
                     {
                         String ctime= new SimpleDateFormat("hh:mm").format(new Date()).toString();
                         main_text2.setText(ctime);

@@ -58,7 +58,7 @@ public class DiyModeFrag extends Fragment {
     Context context;
     int w,h;
     private static final int MY_PERMISSIONS_REQUEST_WRT=111;
-    private final String TAG = "NativeAdActivity".getClass().getSimpleName();
+    private final String TAG = "NativeAdActivity";
 
     private NativeAd nativeAd;
     private NativeAdLayout nativeAdLayout;
@@ -352,6 +352,7 @@ public class DiyModeFrag extends Fragment {
                 getResources().getDimension(R.dimen.text_medium_size));
         // The label is limited to the item width, so long strings end in an ellipsis instead of
         // widening the item.
+        itemText.setMaxLines(1);
         itemText.setEllipsize(TextUtils.TruncateAt.END);
         itemText.setTypeface(font);
         itemText.setTextColor(Constants.getFontColor(context));

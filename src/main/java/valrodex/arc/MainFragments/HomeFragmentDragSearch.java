@@ -909,8 +909,9 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                 Toastest.Companion.makeToast(getActivity(), "Widget Deleted", Toast.LENGTH_SHORT).show();
 
 
-                // Deleting clears the stored size and position and saves "no_top", so later starts
-                // leave the area empty. The chooser then reopens.
+                // Deleting frees the widget's id in the host, clears the stored size and position
+                // and saves "no_top", so later starts leave the area empty. The chooser then reopens.
+                MyApplication.mAppWidgetHost.deleteAppWidgetId(hostView.getAppWidgetId());
                 top_widgetlays.removeAllViews();
                 editor.putString(POS_X, "");
                 editor.putString(POS_Y, "");
@@ -1144,7 +1145,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                 // MainActivity.w, i.e. 10 px at 1080.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hostView.setY(hostView.getY() - (MainActivity.w * 1 / 100));
-                    hosty = (int) hostView.getY() - (MainActivity.w * 1 / 100);
+                    hosty = (int) hostView.getY();
                     return true;
                 } else {
                     return false;
@@ -1158,7 +1159,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hostView.setY(hostView.getY() + (MainActivity.w * 1 / 100));
-                    hosty = (int) hostView.getY() + (MainActivity.w * 1 / 100);
+                    hosty = (int) hostView.getY();
                     return true;
                 } else {
                     return false;
@@ -1172,7 +1173,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hostView.setX(hostView.getX() - (MainActivity.w * 1 / 100));
-                    hostx = (int) hostView.getX() - (MainActivity.w * 1 / 100);
+                    hostx = (int) hostView.getX();
                     return true;
                 } else {
                     return false;
@@ -1186,7 +1187,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hostView.setX(hostView.getX() + (MainActivity.w * 1 / 100));
-                    hostx = (int) hostView.getX() + (MainActivity.w * 1 / 100);
+                    hostx = (int) hostView.getX();
                     return true;
                 } else {
                     return false;

@@ -173,10 +173,11 @@ public class RamCleanFragment extends AppCompatActivity {
             memoryText=(TextView)findViewById(R.id.memoryFreedText);
             final Handler handler1 = new Handler();
             // Cleaning starts 4 seconds after creation, so the zoom-in animation on ionJet is seen
-            // before the result appears.
+            // before the result appears, unless the user has left the screen by then.
             handler1.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isFinishing()) return;
                     longOperation = new LongOperation();
                     longOperation.execute();
 

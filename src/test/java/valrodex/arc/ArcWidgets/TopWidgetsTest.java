@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.view.DragEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 
+import valrodex.arc.ArcCustom.Constants;
 import valrodex.arc.IAP.ArcInAppPage;
 import valrodex.arc.MainActivity;
 import valrodex.arc.MainFragments.HomeCircle;
@@ -78,10 +81,38 @@ public class TopWidgetsTest {
                 home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.WHICH_ARC_WIDGET, ""));
 
         View clock = fragment(home.get(), "topwidgetpager").getView().findViewById(R.id.mainLay);
+        View face = clock.findViewById(R.id.analog_clock);
+        face.performLongClick();
+        View window = home.get().getWindow().getDecorView();
+        for (int action : new int[]{DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_ENDED}) {
+            window.dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action).setLocalState(face).build());
+        }
+        idle(500);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+
         clock.performLongClick();
         drop(HomeCircle.circleLayout, clock);
         assertNull(fragment(home.get(), "topwidgetpager"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theDigitalClockShowsAmOrPmOnlyInTwelveHourTime() {
+        ActivityController<MainActivity> home = home();
+        Constants.getSharedPrefrence(home.get()).edit().putString("", "yes").commit();
+        pickInChooser(home, 2);
+        home.pause().resume();
+        idle(500);
+        TextView ampm = fragment(home.get(), "topwidgetpager").getView().findViewById(R.id.ampm);
+        until(() -> ampm.getText().length() > 0);
+        assertEquals(View.GONE, ampm.getVisibility());
+
+        home.get().getSharedPreferences("MyPrefs", 0).edit().putString(MainActivity.TIME2412, "12").commit();
+        home.recreate();
+        idle(500);
+        TextView twelve = fragment(home.get(), "topwidgetpager").getView().findViewById(R.id.ampm);
+        until(() -> twelve.getText().length() > 0);
+        assertEquals(View.VISIBLE, twelve.getVisibility());
     }
 
     @Test

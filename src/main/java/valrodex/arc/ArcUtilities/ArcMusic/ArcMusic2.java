@@ -236,8 +236,9 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
         super.onDestroy();
 
         // Cleared so the shared progress handler stops writing to this fragment's views once it is
-        // destroyed.
+        // destroyed, and dropped so it no longer holds them.
         musicFrag = false;
+        PlayerConstants.PROGRESSBAR_HANDLER = null;
 
         // Each receiver is removed in its own try. An IllegalArgumentException on one is only
         // logged, and the other two are still unregistered.
@@ -948,7 +949,7 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
 
         PlayerConstants.SONGS_LIST = UtilFunctions.listOfSongs(context.getApplicationContext(), sharedPreferences.getString(FILTER_PREF, ""));
         setListItems();
-
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     void showFilterDialog(){

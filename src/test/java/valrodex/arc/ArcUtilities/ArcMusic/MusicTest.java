@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,12 @@ public class MusicTest {
         RecyclerView list = page.findViewById(R.id.listViewMusic);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("Autumn", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.musicTitle)).getText().toString());
+        SwipeRefreshLayout pull = page.findViewById(R.id.swipe_refresh_layout);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) FragmentManager.findFragment(page)).onRefresh();
+        idle(300);
+        assertFalse(pull.isRefreshing());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         serviceRuns();
