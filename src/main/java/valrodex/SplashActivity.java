@@ -123,10 +123,12 @@ public class SplashActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        eula_lay.setVisibility(View.VISIBLE);
-                        YoYo.with(Techniques.SlideInUp)
-                                .duration(300)
-                                .playOn(eula_lay);
+                        if (eula_lay.getVisibility() != View.VISIBLE) {
+                            eula_lay.setVisibility(View.VISIBLE);
+                            YoYo.with(Techniques.SlideInUp)
+                                    .duration(300)
+                                    .playOn(eula_lay);
+                        }
                     }
                 });;
             }

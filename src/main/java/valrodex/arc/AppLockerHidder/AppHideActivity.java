@@ -159,6 +159,11 @@ public class AppHideActivity extends AppCompatActivity {
         backArrowImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Pending hide or unhide changes are applied, as back does.
+                if (changedMade) {
+                    changedMade = false;
+                    hideUnhideApp();
+                }
                 finish();
             }
         });
@@ -235,7 +240,7 @@ public class AppHideActivity extends AppCompatActivity {
                 @Override
                 public int compare(ResolveInfo lhs, ResolveInfo rhs) {
                     return lhs.activityInfo.loadLabel(context.getPackageManager()).toString().compareToIgnoreCase(
-                            rhs.loadLabel(context.getPackageManager()).toString()
+                            rhs.activityInfo.loadLabel(context.getPackageManager()).toString()
                     );
                 }
             });
@@ -487,11 +492,12 @@ public class AppHideActivity extends AppCompatActivity {
             public void onItemClick(ActionItem item) {
                 if (item == header) {
                     changedMade = true;
-                    // Re-reads the saved names rather than using hiddenAppList, then removes the
-                    // package by name.
+                    // Re-reads the saved names, then removes the package by name there and from
+                    // hiddenAppList, which later reloads and saves use.
                     ArrayList<String> array = arrayHelper.getArray(MainActivity.hideAppsList);
                     array.remove(pname);
                     arrayHelper.saveArray(MainActivity.hideAppsList, array);
+                    hiddenAppList.remove(pname);
                     // This remove(int) removes by position, using the index stored as the view id.
                     hiddenAppsResolve.remove(view.getId());
                     flow_lay.removeView(view);

@@ -172,9 +172,10 @@ public class AppLocker extends AppCompatActivity {
                     aSwitch2.setChecked(false);
                     try {
 
-                        {
-                            // Sends the user to grant notification listener access. Any failure to
-                            // start the screen is ignored.
+                        if (b) {
+                            // Sends the user to grant notification listener access, once: the
+                            // re-entered call with false does not. Any failure to start the screen
+                            // is ignored.
                             Intent intent = new Intent(
                                     "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
 
@@ -415,7 +416,7 @@ public class AppLocker extends AppCompatActivity {
                     return a.activityInfo
                             .loadLabel(context.getPackageManager()).toString()
                             .compareToIgnoreCase(
-                                    b.loadLabel(context.getPackageManager())
+                                    b.activityInfo.loadLabel(context.getPackageManager())
                                             .toString());
                 }
             });

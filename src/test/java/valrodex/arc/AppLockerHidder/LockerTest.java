@@ -26,6 +26,7 @@ import valrodex.arc.ArcCustom.Constants;
 import valrodex.arc.ArcSettingRe.NewDiy;
 import valrodex.arc.ArcSettingRe.NewSettingsPage;
 import valrodex.arc.MainActivity;
+import valrodex.arc.ApplyChanges;
 import valrodex.arc.ArrayHelper;
 import valrodex.arc.MainFragments.HomeCircle;
 import valrodex.arc.MainFragments.MainHomeSlidingPanel;
@@ -207,6 +208,32 @@ public class LockerTest {
         drawPattern(screen, 0, 1, 2, 5);
         assertEquals(AppHideActivity.class.getName(), next(screen));
         assertFalse(open(AppHideActivity.class, null).isFinishing());
+    }
+
+    @Test
+    public void anAppUnhiddenByItsMenuStaysShownAndTheHeaderArrowAppliesTheChanges() {
+        ActivityController<MainActivity> home = home();
+        new ArrayHelper(home.get()).saveArray(MainActivity.hideAppsList, new ArrayList<>(Arrays.asList("com.example.mail")));
+        AppHideActivity hide = open(AppHideActivity.class, null);
+        until(() -> hide.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        View flow = hide.findViewById(R.id.flow_lay);
+        ((View) withText(flow, "Mail").getParent()).performLongClick();
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.getChildAt(0).performClick();
+
+        hide.findViewById(R.id.add_button).performClick();
+        hide.onBackPressed();
+        until(() -> hide.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertNull(withText(flow, "Mail"));
+
+        ApplyChanges.pending = false;
+        hide.findViewById(R.id.add_button).performClick();
+        RecyclerView add = hide.findViewById(R.id.recycler_add);
+        until(() -> withText(add, "Maps") != null);
+        ((View) withText(add, "Maps").getParent()).performClick();
+        assertEquals(Arrays.asList("com.example.maps"), new ArrayHelper(hide).getArray(MainActivity.hideAppsList));
+        hide.findViewById(R.id.back_arrow).performClick();
+        assertTrue(ApplyChanges.pending);
     }
 
     static boolean drawerHas(String label) {
