@@ -56,7 +56,7 @@ public class AppStart {
 
     /**
      * Makes the host a phone: sample apps installed, 4 GB of memory with 1.5 GB free, 64 GB of
-     * storage with 20 GB free, a camera with a flash, a battery at 80%.
+     * storage with 20 GB free, a camera with a flash, live wallpapers, a battery at 80%.
      */
     public static void preparePhone() {
         Context context = RuntimeEnvironment.getApplication();
@@ -69,6 +69,7 @@ public class AppStart {
         }
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LIVE_WALLPAPER, true);
         shadowOf((CameraManager) context.getSystemService(Context.CAMERA_SERVICE))
                 .addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)

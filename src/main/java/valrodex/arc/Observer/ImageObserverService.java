@@ -35,6 +35,7 @@ public class ImageObserverService extends Service implements ImageObserver.OnUpd
     @Override
     public void onDestroy() {
         super.onDestroy();
+        getContentResolver().unregisterContentObserver(mediaObserver);
     }
 
     @Nullable

@@ -446,7 +446,7 @@ public class MarketPlaceSingle extends AppCompatActivity {
     }
 
     private void changeBitmapColorAndSetWallpaper(Bitmap bitmap, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+        Bitmap createBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint();
         paint.setColorFilter(new LightingColorFilter(i, 1));
         new Canvas(createBitmap).drawBitmap(createBitmap, 0.0f, 0.0f, paint);
@@ -455,7 +455,7 @@ public class MarketPlaceSingle extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        saveWallpaper(bitmap);
+        saveWallpaper(createBitmap);
         Log.e("IMAGE WIDTH", createBitmap.getWidth() + " IMAGE HEIGHT" + createBitmap.getHeight());
     }
 
@@ -526,7 +526,8 @@ public class MarketPlaceSingle extends AppCompatActivity {
                 while ((count = is.read(buffer)) != -1) {
                     lenghtOfFile += count;
                     Log.e("totalLenght", "" + lenghtOfFile);
-                    publishProgress("" + (int) ((lenghtOfFile * 100) / total));
+                    // Without a content length no share can be shown.
+                    publishProgress("" + (total > 0 ? (int) ((lenghtOfFile * 100L) / total) : 0));
                     fos.write(buffer, 0, count);
                 }
                 fos.close();
@@ -550,6 +551,10 @@ public class MarketPlaceSingle extends AppCompatActivity {
         @Override
         protected void onPostExecute(String unused) {
             rounded_progress_bar.setVisibility(View.GONE);
+            if (f == null) {
+                downloadFailed(THEME_NAME);
+                return;
+            }
             new UnzipBackGround(THEME_NAME, c1, c2, c3, fontColor).execute();
 
 
@@ -576,6 +581,7 @@ public class MarketPlaceSingle extends AppCompatActivity {
                 unzip(file, dest);
             } catch (IOException e) {
                 e.printStackTrace();
+                return "failed";
             }
             return null;
         }
@@ -589,6 +595,10 @@ public class MarketPlaceSingle extends AppCompatActivity {
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
+            if (aVoid != null) {
+                downloadFailed(THEME_NAME);
+                return;
+            }
             Constants.setTheme(MarketPlaceSingle.this, marketPlaceList.getTitle());
             applyTheme(false, c1, c2, c3, fontColor);
         }
@@ -635,6 +645,7 @@ public class MarketPlaceSingle extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (s == null) {
+                downloadFailed(THEME_NAME);
                 return;
             }
 
@@ -659,9 +670,26 @@ public class MarketPlaceSingle extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                downloadFailed(THEME_NAME);
             }
 
         }
+    }
+
+    /**
+     * A failed download or unpack leaves no theme folder behind, so the theme does not count as
+     * downloaded, and the user may try again.
+     */
+    void downloadFailed(String THEME_NAME) {
+        try {
+            FileUtils.deleteDirectory(new File(getCacheDir() + "/.ArcThemes/" + THEME_NAME));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        loadingLay.setVisibility(View.GONE);
+        dloadButton.setAlpha(1.0f);
+        dloadButton.setEnabled(true);
+        Constants.makeText(this, "Theme download failed");
     }
 
     private void loadNativeAd() {
@@ -771,7 +799,7 @@ public class MarketPlaceSingle extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (nativeAdLayout.getVisibility() == View.VISIBLE) {
+        if (nativeAdLayout != null && nativeAdLayout.getVisibility() == View.VISIBLE) {
             nativeAdLayout.setVisibility(View.GONE);
         } else {
             finish();

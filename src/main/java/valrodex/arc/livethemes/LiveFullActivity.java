@@ -93,10 +93,10 @@ public class LiveFullActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Setup continues below even when this branch runs, because finish() does not return from
-        // onCreate.
+        // Without live wallpaper support the screen closes and no setup runs.
         if (!Constants.hasLiveWallpaper(LiveFullActivity.this)){
             LiveFullActivity.this.finish();
+            return;
         }
 
         if (getSupportActionBar() != null) {
@@ -121,8 +121,8 @@ public class LiveFullActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         // These are read here, before the setPrimaryColor and setSecondaryColor calls further
         // down.
-        previousPrimeColor = sharedPreferences.getString(getColors.getPrimaryColor(LiveFullActivity.this), "");
-        previousSecondryColor = sharedPreferences.getString(getColors.getSecondaryColor(LiveFullActivity.this), "");
+        previousPrimeColor = getColors.getPrimaryColor(LiveFullActivity.this);
+        previousSecondryColor = getColors.getSecondaryColor(LiveFullActivity.this);
 
         apply_button = (TextView) findViewById(R.id.apply_button);
         scale_video_view = (ScalableView) findViewById(R.id.scale_video_view);
@@ -165,6 +165,7 @@ public class LiveFullActivity extends AppCompatActivity {
             backArrowImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    restoreColors();
                     LiveFullActivity.this.finish();
                 }
             });
@@ -267,7 +268,8 @@ public class LiveFullActivity extends AppCompatActivity {
         downloadGif = new DownloadGif(gotLink);
         downloadGif.execute();
 
-        // Colors are saved as soon as the screen opens, not when the user taps apply.
+        // Colors are saved as soon as the screen opens, for the preview; leaving without applying
+        // puts the primary and secondary ones back.
         getColors.setPrimaryColor(LiveFullActivity.this, primeColor);
         getColors.setSecondaryColor(LiveFullActivity.this, secondColor);
         getColors.setArcColor(LiveFullActivity.this, arc_color);
@@ -486,8 +488,8 @@ public class LiveFullActivity extends AppCompatActivity {
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
-                // A non-numeric size throws here. Like any other exception it is only logged
-                // below, and onPostExecute still plays whatever the cache file holds.
+                // A non-numeric size throws here. Like any other exception it ends the download
+                // as failed, and onPostExecute plays nothing.
                 int size = Integer.parseInt(VIDEO_SIZE);
                 Log.e("sizeLive", size + "");
                 // Fall back to an estimated size when none was supplied
@@ -508,7 +510,8 @@ public class LiveFullActivity extends AppCompatActivity {
                 outputStream.close();
                 inputStream.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "live theme download failed", e);
+                return "failed";
             }
 
             return null;
@@ -525,6 +528,12 @@ public class LiveFullActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            if (s != null) {
+                Constants.makeText(LiveFullActivity.this, "Live theme download failed");
+                restoreColors();
+                finish();
+                return;
+            }
 
             // The download counter is only called when a real live id was passed in.
             if (!liveId.equalsIgnoreCase("haha")) {
@@ -638,9 +647,9 @@ public class LiveFullActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // The download is cancelled on every back press, even the one that only hides the ad. A
-        // cancelled AsyncTask skips onPostExecute.
-        if (downloadGif != null) {
+        // The download is cancelled by the back press that closes the screen, not by the one that
+        // only hides the ad. A cancelled AsyncTask skips onPostExecute.
+        if (downloadGif != null && nativeAdLayout.getVisibility() != View.VISIBLE) {
             if (!downloadGif.isCancelled())
                 downloadGif.cancel(true);
         }
@@ -649,8 +658,29 @@ public class LiveFullActivity extends AppCompatActivity {
         // screen.
         if (nativeAdLayout.getVisibility() == View.VISIBLE)
             nativeAdLayout.setVisibility(View.GONE);
-        else
+        else {
+            restoreColors();
             finish();
+        }
+    }
+
+    /** Leaving without applying puts back the colours that the preview saved over. */
+    void restoreColors() {
+        GetColors getColors = new GetColors();
+        getColors.setPrimaryColor(this, previousPrimeColor);
+        getColors.setSecondaryColor(this, previousSecondryColor);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The download and the ad end with the screen.
+        if (downloadGif != null) {
+            downloadGif.cancel(true);
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
     }
 
     @Override

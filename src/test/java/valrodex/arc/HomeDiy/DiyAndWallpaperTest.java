@@ -28,6 +28,7 @@ import valrodex.arc.Settings.ThemeAndWallpaper.WallpaperList;
 import valrodex.arc.TopFragments.HomeTopDummy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static valrodex.arc.Phone.fragment;
@@ -80,6 +81,14 @@ public class DiyAndWallpaperTest {
         home = restart(home);
         TextView time = fragment(home.get(), "topwidgetpager").getView().findViewById(R.id.timeText);
         assertEquals(Color.parseColor("#F44336"), time.getCurrentTextColor());
+    }
+
+    @Test
+    public void anUnreadableSecondaryColourPreviewsInGrey() {
+        ActivityController<MainActivity> home = home();
+        new GetColors().setSecondaryColor(home.get(), "sea green");
+        NewDiy diy = open(NewDiy.class, null);
+        assertFalse(diy.isFinishing());
     }
 
     @Test

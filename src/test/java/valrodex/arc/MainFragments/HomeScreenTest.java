@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,7 +195,7 @@ public class HomeScreenTest {
         ActivityController<MainActivity> home = home();
         Intent watcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ImageObserverService.class.getName(), watcher.getComponent().getClassName());
-        Robolectric.buildService(ImageObserverService.class, watcher).create().startCommand(0, 1);
+        ServiceController<ImageObserverService> service = Robolectric.buildService(ImageObserverService.class, watcher).create().startCommand(0, 1);
         PicturesOnThePhone.install();
         WallpaperList list = open(WallpaperList.class, null);
         ViewGroup grid = (ViewGroup) withClass(list.getWindow().getDecorView(), GridLayout.class);
@@ -209,5 +210,8 @@ public class HomeScreenTest {
         list.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         idle(100);
         assertEquals(shown + 1, grid.getChildCount());
+
+        service.destroy();
+        assertTrue(shadowOf(list.getContentResolver()).getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
     }
 }

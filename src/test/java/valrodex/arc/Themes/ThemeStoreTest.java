@@ -90,6 +90,22 @@ public class ThemeStoreTest {
     }
 
     @Test
+    public void aThemeWhoseDownloadFailsIsNotAppliedAndCanBeTriedAgain() throws Exception {
+        StandInServer.start();
+        home();
+        MarketPlaceSingle ember = openTheme(store(), "Ember");
+        StandInServer.stop();
+        View button = ember.findViewById(R.id.dloadButton);
+        button.performClick();
+        idle(500);
+        until(button::isEnabled);
+        assertEquals(View.GONE, ember.findViewById(R.id.loadingLay).getVisibility());
+        assertEquals("", Constants.getThemeName(ember));
+        assertFalse(new File(ember.getCacheDir(), ".ArcThemes/Ember").exists());
+        assertFalse(ember.isFinishing());
+    }
+
+    @Test
     public void aLiveThemeIsDownloadedCountedAndAppliedAsTheLiveWallpaper() throws Exception {
         StandInServer.start();
         home();
@@ -112,6 +128,27 @@ public class ThemeStoreTest {
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
         assertEquals("", Constants.getThemeName(live));
         assertEquals(Color.parseColor("#3F51B5"), Color.parseColor(new GetColors().getPrimaryColor(live)));
+    }
+
+    @Test
+    public void aLiveThemeLeftUnappliedKeepsTheColoursAndOneThatCannotBeFetchedClosesItsScreen() throws Exception {
+        StandInServer.start();
+        home();
+        RecyclerView list = store();
+        String before = new GetColors().getPrimaryColor(list.getContext());
+        ((View) withText(list, "Aurora \u00b7 Live")).performClick();
+        Intent start = shadowOf((android.app.Activity) list.getContext()).getNextStartedActivity();
+        LiveFullActivity live = open(LiveFullActivity.class, start);
+        until(() -> new File(live.getCacheDir(), "hhcc212").length() == Long.parseLong(start.getStringExtra("live_size")));
+        idle(1000);
+        live.onBackPressed();
+        assertTrue(live.isFinishing());
+        assertEquals(before, new GetColors().getPrimaryColor(live));
+
+        StandInServer.stop();
+        LiveFullActivity offline = open(LiveFullActivity.class, start);
+        until(offline::isFinishing);
+        assertEquals(before, new GetColors().getPrimaryColor(offline));
     }
 
     @Test

@@ -44,7 +44,7 @@ import io.github.francoiscampbell.circlelayout.CircleLayout;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 
@@ -176,11 +176,11 @@ public class DoItView extends Fragment {
                     Bitmap bitmap = null;
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    try {
+                    try (FileInputStream in = new FileInputStream(newFile_bg)) {
                         // If the file cannot be opened, bitmap stays null and the task then
                         // changes nothing, so the current preview image remains.
-                        bitmap = BitmapFactory.decodeStream(new FileInputStream(newFile_bg), null, options);
-                    } catch (FileNotFoundException e) {
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     reszieBitmap = new ReszieBitmap(bitmap);
@@ -253,9 +253,12 @@ public class DoItView extends Fragment {
             bgDonut.setLayoutParams(param2);
             bgDonut.setImageDrawable(mainDonut);
             // An unparsable color string makes parseColor throw IllegalArgumentException, and both
-            // images then fall back to a neutral grey tint.
+            // images, and the ring's circles for the secondary color, then fall back to a neutral
+            // grey tint.
+            int secondary = Color.parseColor("#333333");
             try {
-                bgDonut.getDrawable().setColorFilter(Color.parseColor(NewDiy.tempSecondryColor), PorterDuff.Mode.MULTIPLY);
+                secondary = Color.parseColor(NewDiy.tempSecondryColor);
+                bgDonut.getDrawable().setColorFilter(secondary, PorterDuff.Mode.MULTIPLY);
                 mainArc.getDrawable().setColorFilter(Color.parseColor(NewDiy.tempArcColor), PorterDuff.Mode.MULTIPLY);
             } catch (IllegalArgumentException e) {
                 bgDonut.getDrawable().setColorFilter(Color.parseColor("#333333"), PorterDuff.Mode.MULTIPLY);
@@ -281,7 +284,7 @@ public class DoItView extends Fragment {
                 // every circle at once.
                 GradientDrawable drawable = (GradientDrawable) imageView.getBackground();
                 drawable.setColor(Color.TRANSPARENT);
-                drawable.setStroke(MainActivity.w * 1 / 100, Color.parseColor(NewDiy.tempSecondryColor));
+                drawable.setStroke(MainActivity.w * 1 / 100, secondary);
                 imageView.setImageDrawable(drawable);
                 circleLayout.addView(imageView);
             }
@@ -306,6 +309,13 @@ public class DoItView extends Fragment {
             bottomView.addView(linearLayout);
             Drawable bg = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.dummy_circle, null);
             linearLayout.setGravity(Gravity.CENTER);
+            // An unparsable secondary color falls back to the middle view's neutral grey.
+            int secondary = Color.parseColor("#333333");
+            try {
+                secondary = Color.parseColor(NewDiy.tempSecondryColor);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
             for (int i = 0; i < 5; i++) {
                 ImageView imageView = new ImageView(activity);
                 imageView.setBackground(bg);
@@ -314,7 +324,7 @@ public class DoItView extends Fragment {
                 imageView.setLayoutParams(param);
                 GradientDrawable drawable = (GradientDrawable) imageView.getBackground();
                 drawable.setColor(Color.TRANSPARENT);
-                drawable.setStroke(MainActivity.w * 1 / 100, Color.parseColor(NewDiy.tempSecondryColor));
+                drawable.setStroke(MainActivity.w * 1 / 100, secondary);
                 imageView.setImageDrawable(drawable);
                 linearLayout.addView(imageView);
             }

@@ -145,11 +145,8 @@ public class WallpaperFullShow extends FragmentActivity{
     // Tints a copy of the bitmap with the given color, then sets and saves it as wallpaper
     private void changeBitmapColor(Bitmap sourceBitmap, int color)
     {
-        // The crop is one pixel short on each axis, so a 1080x1920 source yields a 1079x1919
-        // wallpaper; a source narrower or shorter than 2 pixels gives a zero size, which
-        // createBitmap rejects with IllegalArgumentException.
-        Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0,
-                sourceBitmap.getWidth()-1, sourceBitmap.getHeight()-1);
+        // A mutable copy of the whole source, so the canvas below can draw on it.
+        Bitmap resultBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
         Paint paint = new Paint();
         // Each channel is scaled by the matching channel of color divided by 255, then 1 is added
         // to blue; a red of 200 under a red multiplier of 128 becomes about 100.
@@ -236,13 +233,12 @@ this.fullImage.setImageBitmap(WallpaperList.theBitmap);
         File f = new File(Environment.getExternalStorageDirectory()
                 + MainActivity.ARC_WALLPAPER );
         //write the bytes in file
-        FileOutputStream fo;
         try {
             f.createNewFile();
             // FileOutputStream truncates an existing file, so each save overwrites the last one.
-            fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
