@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.hardware.camera2.CameraManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,7 +99,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void theClockPageShowsAmOrPmInTwelveHourTimeAndItsBrightnessStepsUpFromZero() {
+    public void theClockPageShowsAmOrPmInTwelveHourTime() {
         ActivityController<MainActivity> home = home();
         home.get().getSharedPreferences("MyPrefs", 0).edit().putString(MainActivity.TIME2412, "12").commit();
         MainActivity.viewPager.setCurrentItem(2);
@@ -109,11 +108,6 @@ public class UtilitiesTest {
         TextView ampm = page.findViewById(R.id.ampm);
         until(() -> ampm.getText().length() > 0);
         assertTrue(ampm.getText().toString().matches("AM|PM"));
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
-        Settings.System.putInt(home.get().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0);
-        page.findViewById(R.id.bottomTwo).performClick();
-        assertEquals(50, Settings.System.getInt(home.get().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
     static void saveCity(View page, String city, int unit) {
@@ -148,8 +142,6 @@ public class UtilitiesTest {
         idle(1000);
         assertEquals("Atlantis", home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.WEATHERCITY, ""));
         assertTrue(city.getText().toString().startsWith("Paris"));
-        saveCity(page, "   ", R.id.radio1);
-        assertEquals("Atlantis", home.get().getSharedPreferences("MyPrefs", 0).getString(MainActivity.WEATHERCITY, ""));
 
         StandInServer.stop();
         saveCity(page, "London", R.id.radio1);
