@@ -69,6 +69,13 @@ public class HomeScreenTest {
         throw new AssertionError(app + " is not in the drawer");
     }
 
+    /** Drops Mail on the ring and Maps on Mail, which makes a folder; returns the folder's name. */
+    static String folderOfMailAndMaps() {
+        drop(HomeCircle.circleLayout, dragFromDrawer(MAIL));
+        drop(find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG), dragFromDrawer(MAPS));
+        return HomeCircle.homeappslist.get(0);
+    }
+
     @Test
     public void drawerAppGoesOnTheRingLaunchesAndStaysAfterARestart() {
         ActivityController<MainActivity> home = home();
@@ -87,9 +94,7 @@ public class HomeScreenTest {
     @Test
     public void anAppDroppedOnAnotherMakesAFolderThatOpensLaunchesAndCloses() {
         ActivityController<MainActivity> home = home();
-        drop(HomeCircle.circleLayout, dragFromDrawer(MAIL));
-        drop(find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG), dragFromDrawer(MAPS));
-        String folder = HomeCircle.homeappslist.get(0);
+        String folder = folderOfMailAndMaps();
         assertTrue(folder.startsWith(HomeCircle.FOLDER_EXTENSION));
         assertEquals(Arrays.asList(MAIL, MAPS), new ArrayHelper(home.get()).getArray(folder));
 
@@ -115,9 +120,7 @@ public class HomeScreenTest {
     @Test
     public void aFolderShowsItsAppsPastAGoneOrBrokenEntryAndItsTrashTakesOneOut() {
         ActivityController<MainActivity> home = home();
-        drop(HomeCircle.circleLayout, dragFromDrawer(MAIL));
-        drop(find(HomeCircle.circleLayout, 0, HomeCircle.HOMEAPPTAG), dragFromDrawer(MAPS));
-        String folder = HomeCircle.homeappslist.get(0);
+        String folder = folderOfMailAndMaps();
         String gone = "com.example.gone//com.example.gone.Main";
         new ArrayHelper(home.get()).saveArray(folder, new ArrayList<>(Arrays.asList(gone, "broken", MAIL, MAPS)));
 
