@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
     public static SharedPreferences sharedPreferences;
     public static SharedPreferences.Editor editor;
     public static boolean animOn, appInBackground, showHomeAnim = true, comeToHome;
-    public static String longPressWhereayo = "";
+    public static String longPressSource = "";
 
     // pseudo package names of the built-in entries of the ring
     public static String ARC_VOICE_PNAME = "valrodex.arc.voice";

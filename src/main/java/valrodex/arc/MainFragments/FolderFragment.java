@@ -100,10 +100,10 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
         // This clears the animation guard so long press and close work in a fresh folder view.
         MainActivity.animOn = false;
 
-        circleLayout = (CircleLayout) v.findViewById(R.id.circlelayout_home);
-        centreArc = (ImageView) v.findViewById(R.id.imageView6);
+        circleLayout = v.findViewById(R.id.circlelayout_home);
+        centreArc = v.findViewById(R.id.imageView6);
 
-        mic = (ImageView) v.findViewById(R.id.imageView7);
+        mic = v.findViewById(R.id.imageView7);
         mic.setVisibility(View.GONE);
 
         // Padding is 3% of screen width, multiplied before the integer division: 1080 * 3 / 100 =
@@ -130,7 +130,7 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
 
 
 
-        folderVIewMain = (RelativeLayout) v.findViewById(R.id.folderviewmain);
+        folderVIewMain = v.findViewById(R.id.folderviewmain);
 
         settingViews();
 
@@ -254,7 +254,7 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
                             if (appiconImage == null) {
 
                                 try {
-                                    appiconImage = (Drawable) getActivity().getPackageManager().getApplicationIcon(packageName);
+                                    appiconImage = getActivity().getPackageManager().getApplicationIcon(packageName);
                                 } catch (PackageManager.NameNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -279,7 +279,7 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
                         }
                         if (dr == null) {
                             try {
-                                dr = (Drawable) getActivity().getPackageManager().getApplicationIcon(packageName);
+                                dr = getActivity().getPackageManager().getApplicationIcon(packageName);
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
                             }
@@ -400,7 +400,7 @@ public class FolderFragment extends Fragment implements View.OnDragListener {
                                                         view, // local data about the drag and drop operation
                                                         0   // flags
                                                 );
-                                                view.setTag("folderapptag");
+                                                view.setTag(HomeCircle.FOLDERAPPTAG);
                                                 view.setVisibility(View.INVISIBLE);
                                             }
 

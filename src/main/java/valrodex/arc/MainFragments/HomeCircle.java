@@ -146,7 +146,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
     public static ArrayList<String> homeappslist = new ArrayList<>();
     private static final int REQUEST_RECORD_PERMISSION = 2221;
     public static PulsatorLayout pulsatorLayout;
-    boolean dragIssueBoolean = false;
+    boolean folderDragEndHandled = false;
     boolean singleTap = true;
     int arcTaps;
     public static final String firstimeHomecircle = "firstime";
@@ -223,8 +223,8 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
         centreArc.addView(arc_back_glow);
         centreArc.addView(arc_the_one);
 
-        folder_fragment_container = (LinearLayout) view.findViewById(R.id.folder_view_container);
-        option_fragment_container = (LinearLayout) view.findViewById(R.id.options_container);
+        folder_fragment_container = view.findViewById(R.id.folder_view_container);
+        option_fragment_container = view.findViewById(R.id.options_container);
         option_fragment_container.setVisibility(View.GONE);
 
         // All sizes are percentages of screen width. On a 1080 px wide screen this is 324 px, and
@@ -277,11 +277,11 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
         removeText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
 
-                (float) getResources().getDimension(R.dimen.text_small_size));
+                getResources().getDimension(R.dimen.text_small_size));
 
         infoText.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                (float) getResources().getDimension(R.dimen.text_small_size));
+                getResources().getDimension(R.dimen.text_small_size));
 
 
         optionImage = new ImageView(context);
@@ -781,7 +781,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
                         // Folders offer removal only. The options strip is hidden.
                         showRemover(context, true, false);
                         twoLin.setVisibility(View.GONE);
-                        dragIssueBoolean = false;
+                        folderDragEndHandled = false;
                         return true;
                     }
                 });
@@ -992,8 +992,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
                 });
                 final int finalHashcode = hashcode;
 
-                final int jj = s;
-                homelsw.setId(jj);
+                homelsw.setId(s);
                 homelsw.setOnDragListener(HomeCircle.this);
                 homelsw.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -1010,7 +1009,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
                             }
                         }
                         ArcVibrate.vibrate(context);
-                        MainActivity.longPressWhereayo = "LON_ALL_APPS";
+                        MainActivity.longPressSource = "LON_ALL_APPS";
                         View.DragShadowBuilder shadowBuilder = new MyDragShadowBuilder(view);
                         view.startDrag(null, shadowBuilder, view, 0);
                         // The source view is hidden during the drag, and ACTION_DRAG_ENDED makes
@@ -1116,9 +1115,9 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
      * Tries the explicit launcher activity first and then the package's default launch intent.
      * Both failures are swallowed.
      */
-    void launcheActivity(String pack, String lacunch) {
+    void launcheActivity(String pack, String activityName) {
         try {
-            ComponentName cn = new ComponentName(pack, lacunch);
+            ComponentName cn = new ComponentName(pack, activityName);
             Intent mainIntent = new Intent(Intent.ACTION_MAIN);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -1476,8 +1475,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
                 if (holder.getTag() == HomeCircle.REMOVETAG) {
 
                     if (draggedView.getTag() == DRAGGINGAPPTAG||draggedView.getTag() == FOLDERDRAGTAG) {
-                        int ddapression = draggedView.getId();
-                        HomeCircle.homeappslist.remove(ddapression);
+                        HomeCircle.homeappslist.remove(draggedView.getId());
                         HomeCircle.saveHomeapps();
                         settingViews();
                     } if (draggedView.getTag() == DockFragment.DRAGGINGAPPDOCKTAG) {
@@ -1556,8 +1554,8 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
                         if (draggedView != null && draggedView.getVisibility() != View.VISIBLE) {
                             draggedView.setVisibility(View.VISIBLE);
                         }
-                        if (draggedView.getTag() == HomeCircle.FOLDERDRAGTAG && !dragIssueBoolean) {
-                            dragIssueBoolean = true;
+                        if (draggedView.getTag() == HomeCircle.FOLDERDRAGTAG && !folderDragEndHandled) {
+                            folderDragEndHandled = true;
                             settingViews();
 
                         }
@@ -1753,7 +1751,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
      * icon. optionshow decides whether the options strip appears.
      */
     public static void showRemover(Context context, boolean showText, boolean optionshow) {
-        GetColors getColors1 = new GetColors();
+        GetColors getColors = new GetColors();
         String intstr = "";
         if (showText) {
             intstr = context.getString(R.string.remove_text);
@@ -1793,7 +1791,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
         removeText.setTextColor(Constants.getFontColor(context));
         infoText.setTextColor(Constants.getFontColor(context));
         // Both strip backgrounds use the secondary colour darkened to 70%.
-        int darkSeccolor = Constants.manipulateColor(Color.parseColor(getColors1.getSecondaryColor(context)), 0.7f);
+        int darkSeccolor = Constants.manipulateColor(Color.parseColor(getColors.getSecondaryColor(context)), 0.7f);
         if (optionshow) {
             twoLin.setVisibility(View.VISIBLE);
             optionImage.setVisibility(View.VISIBLE);
@@ -2117,10 +2115,10 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
     /**
      * The receiver registered for HOMETOP_MESSAGE handles the drop from the top widget.
      */
-    public static void sendMessageHomeDrag(Context contextd) {
+    public static void sendMessageHomeDrag(Context context) {
         Log.d("sender", "Broadcasting message");
         Intent intent = new Intent(MainActivity.HOMETOP_MESSAGE);
-        LocalBroadcastManager.getInstance(contextd).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -2177,7 +2175,7 @@ public class HomeCircle extends Fragment implements View.OnDragListener {
 
             public MyViewHolder(View view) {
                 super(view);
-                appicon = (RoundedImageView) view.findViewById(R.id.imageView5);
+                appicon = view.findViewById(R.id.imageView5);
 
 
                 // Preview icons are 5% of width with half-percent margins, which is 54 px with 5

@@ -497,7 +497,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
 
-                if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == "allapps") {
+                if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == HomeCircle.ALLAPPSTAG) {
                     //Change page when dragged
                     ColorUtils.compositeColors(ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getActivity())), 50), Color.parseColor("#99000000"));
                     changePage = true;
@@ -517,7 +517,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                     }, 500);
 
                 }
-                if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == "dragapp" || view.getTag() == PAGE_CHANGE && draggedView.getTag() == DockFragment.DRAGGINGAPPDOCKTAG || view.getTag() == PAGE_CHANGE && draggedView.getTag() == "allapps") {
+                if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == HomeCircle.DRAGGINGAPPTAG || view.getTag() == PAGE_CHANGE && draggedView.getTag() == DockFragment.DRAGGINGAPPDOCKTAG || view.getTag() == PAGE_CHANGE && draggedView.getTag() == HomeCircle.ALLAPPSTAG) {
                     //Change page when dragged
                     ColorUtils.compositeColors(ColorUtils.setAlphaComponent(Color.parseColor(getColors.getPrimaryColor(getActivity())), 50), Color.parseColor("#99000000"));
                     changePage = true;
@@ -531,7 +531,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                                 // The package name has to be read before the view is retagged
                                 // below, because the tag decides which list it comes from. The
                                 // dragged view's id serves as the key into that list.
-                                if (draggedView.getTag() == "dragapp") {
+                                if (draggedView.getTag() == HomeCircle.DRAGGINGAPPTAG) {
                                     packname = HomeCircle.homeappslist.get(draggedView.getId());
                                 } else {
                                     if (draggedView.getTag() == DockFragment.DRAGGINGAPPDOCKTAG) {
@@ -551,7 +551,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                                 //close circle drag remover
                                 HomeCircle.removeRemover();
                                 //hand the dragged app over to the all apps list
-                                draggedView.setTag("allapps");
+                                draggedView.setTag(HomeCircle.ALLAPPSTAG);
                                 AllAppsFragment.packagenamefromallapps = packname;
                                 CategoryFirebaseFragment.zoomInAnim = false;
 
@@ -568,7 +568,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
             case DragEvent.ACTION_DRAG_EXITED:
 
 
-                if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == "allapps") {
+                if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == HomeCircle.ALLAPPSTAG) {
                     changePage = false;
                 }
 
@@ -593,7 +593,7 @@ public class HomeFragmentDragSearch extends Fragment implements View.OnDragListe
                     view1.post(() -> {
                         HomeCircle.removeRemover();
 
-                        if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == "allapps") {
+                        if (view.getTag() == PAGE_CHANGE && draggedView.getTag() == HomeCircle.ALLAPPSTAG) {
                             changePage = false;
                         }
 

@@ -156,17 +156,17 @@ public class RecentSearchesFragment extends Fragment {
         // exists.
         allContactList = new ArrayList<>();
 
-        appsRecylerview = (RecyclerView)view.findViewById(R.id.recent_results_recyler);
+        appsRecylerview = view.findViewById(R.id.recent_results_recyler);
 
-        apps_icon = (ImageView)view.findViewById(R.id.apps_icon);
+        apps_icon = view.findViewById(R.id.apps_icon);
 
-        frequentLay = (LinearLayout)view.findViewById(R.id.frequently_contacted_lay);
+        frequentLay = view.findViewById(R.id.frequently_contacted_lay);
 
-        freqeunt_apps_lay = (LinearLayout)view.findViewById(R.id.freqeunt_apps_lay);
+        freqeunt_apps_lay = view.findViewById(R.id.freqeunt_apps_lay);
 
-        frequentRecyler = (RecyclerView) view.findViewById(R.id.frequently_contacted_recyler);
+        frequentRecyler = view.findViewById(R.id.frequently_contacted_recyler);
 
-        frequentText = (ImageView)view.findViewById(R.id.frequently_contacted_text);
+        frequentText = view.findViewById(R.id.frequently_contacted_text);
 
         recentsearches = new ArrayList<>();
 
@@ -285,11 +285,11 @@ public class RecentSearchesFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                appName = (TextView) view.findViewById(R.id.app_name);
-                appIcon = (RoundedImageView) view.findViewById(R.id.app_icon);
-                singleList = (LinearLayout) view.findViewById(R.id.singlelist);
-                containerLay = (LinearLayout) view.findViewById(R.id.containerlay);
-                starIcon = (ImageView) view.findViewById(R.id.start_icon);
+                appName = view.findViewById(R.id.app_name);
+                appIcon = view.findViewById(R.id.app_icon);
+                singleList = view.findViewById(R.id.singlelist);
+                containerLay = view.findViewById(R.id.containerlay);
+                starIcon = view.findViewById(R.id.start_icon);
 
                 appName.setPadding(MainActivity.w*1/100,0,0,0);
                 final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MainActivity.w*3/100, MainActivity.w*3/100);
@@ -408,10 +408,10 @@ public class RecentSearchesFragment extends Fragment {
 
             public MyViewHolder(final View view) {
                 super(view);
-                appicon = (ImageView) view.findViewById(R.id.imageView);
-                appName = (TextView) view.findViewById(R.id.textView);
-                singleList = (RelativeLayout) view.findViewById(R.id.singlelist);
-                containerLay = (RelativeLayout)view.findViewById(R.id.containerLay);
+                appicon = view.findViewById(R.id.imageView);
+                appName = view.findViewById(R.id.textView);
+                singleList = view.findViewById(R.id.singlelist);
+                containerLay = view.findViewById(R.id.containerLay);
 
                 // App icons are squares of 12% of MainActivity.w, centred vertically. The 2% top
                 // and bottom padding shrinks the drawn image, so 1000 gives a 120 px box with an
@@ -551,9 +551,9 @@ public class RecentSearchesFragment extends Fragment {
                 final int hashCode = appInfoModel.hashCode;
                 if (hashCode != 0) {
 
-                    UserHandle userHANDLEGG = Constants.getUserHandle(hashCode);
-                    final LauncherApps launchAppss = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
-                    for (LauncherActivityInfo info1 : launchAppss.getActivityList(appInfoModel.pname, userHANDLEGG)) {
+                    UserHandle userHandle = Constants.getUserHandle(hashCode);
+                    final LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+                    for (LauncherActivityInfo info1 : launcherApps.getActivityList(appInfoModel.pname, userHandle)) {
                         Drawable badgedIcon = info1.getBadgedIcon(0); // 0 = no densityDpi
                         holder.appicon.setImageDrawable(badgedIcon);
                     }

@@ -807,8 +807,8 @@ public class WeatherClockFragment extends Fragment implements Listener {
 
     @Override
     public void currentLocation(Location location) {
-        double lai = location.getLatitude();
-        double loi = location.getLongitude();
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
         lati = location.getLatitude();
         longi = location.getLongitude();
 
@@ -895,11 +895,11 @@ public class WeatherClockFragment extends Fragment implements Listener {
                 cityName.setText(currentWeather.getName() + ", " + des.substring(0, 1).toUpperCase() + des.substring(1, des.length()));
                 cityName.setSingleLine(true);
                 cityName.setEllipsize(TextUtils.TruncateAt.END);
-                double fff = currentWeather.getMain().getTempMax();
+                double maxTemperature = currentWeather.getMain().getTempMax();
                 currentWeather.getMain().getTempMin();
                 // Shows the maximum temperature cut toward zero by the int cast. For example, 21.9
                 // shows "21°" and -3.7 shows "-3°". The unit follows the helper's current units.
-                degreeText.setText((int)fff + "\u00B0");
+                degreeText.setText((int)maxTemperature + "\u00B0");
 
                 long id = currentWeather.getId();
             }
