@@ -12,7 +12,7 @@ import valrodex.arc.R;
 /** The theme store screen: it shows the store's list (MarketPlaceFragment). */
 public class MarketPlace extends AppCompatActivity {
     public static List<MarketPlaceList> marketPlaceLists;
-    public static int tappedInt;
+    public static int tappedPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

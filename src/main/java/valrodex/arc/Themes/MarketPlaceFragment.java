@@ -41,7 +41,7 @@ public class MarketPlaceFragment extends Fragment {
     static final String THEMES_URL = "http://themes.example/apps/index.php/app/themes";
     static final String LIVE_THEMES_URL = "http://themes.example/apps/index.php/app/live_themes";
     public static List<MarketPlaceList> marketPlaceLists;
-    public static int tappedInt;
+    public static int tappedPosition;
     final List<JSONObject> liveThemes = new ArrayList<>();
     TextView status;
     RecyclerView list;
@@ -109,7 +109,7 @@ public class MarketPlaceFragment extends Fragment {
                 row.setText(theme.getTitle() + " \u00b7 " + theme.getDesignerName()
                         + ("paid".equalsIgnoreCase(theme.getBuy()) ? " \u00b7 " + context.getString(R.string.paid_text) : ""));
                 row.setOnClickListener(v -> {
-                    tappedInt = position;
+                    tappedPosition = position;
                     MarketPlaceSingle.comingFromHome = true;
                     startActivity(new Intent(context, MarketPlaceSingle.class));
                 });

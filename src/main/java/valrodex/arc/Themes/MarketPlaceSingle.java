@@ -123,13 +123,13 @@ public class MarketPlaceSingle extends AppCompatActivity {
                 Constants.makeText(MarketPlaceSingle.this, getResources().getString(R.string.something_went_wrong));
                 return;
             }
-            marketPlaceList = MarketPlaceFragment.marketPlaceLists.get(MarketPlaceFragment.tappedInt);
+            marketPlaceList = MarketPlaceFragment.marketPlaceLists.get(MarketPlaceFragment.tappedPosition);
         } else {
             if (MarketPlace.marketPlaceLists == null) {
                 Constants.makeText(MarketPlaceSingle.this, getResources().getString(R.string.something_went_wrong));
                 return;
             }
-            marketPlaceList = MarketPlace.marketPlaceLists.get(MarketPlace.tappedInt);
+            marketPlaceList = MarketPlace.marketPlaceLists.get(MarketPlace.tappedPosition);
         }
 
 
@@ -352,22 +352,22 @@ public class MarketPlaceSingle extends AppCompatActivity {
         });
     }
 
-    public static void unzip(File file, File file2) throws IOException {
-        ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(file)));
+    public static void unzip(File zipFile, File targetDirectory) throws IOException {
+        ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
         try {
             byte[] buffer = new byte[8192];
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry != null) {
-                    File file3 = new File(file2, nextEntry.getName());
+                    File entryFile = new File(targetDirectory, nextEntry.getName());
                     // skip entries whose path would leave the destination directory
-                    if (!file3.getCanonicalPath().startsWith(file2.getCanonicalPath() + File.separator)) {
+                    if (!entryFile.getCanonicalPath().startsWith(targetDirectory.getCanonicalPath() + File.separator)) {
                         continue;
                     }
-                    File parentFile = nextEntry.isDirectory() ? file3 : file3.getParentFile();
+                    File parentFile = nextEntry.isDirectory() ? entryFile : entryFile.getParentFile();
                     if (parentFile.isDirectory() || parentFile.mkdirs()) {
                         if (!nextEntry.isDirectory()) {
-                            FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                            FileOutputStream fileOutputStream = new FileOutputStream(entryFile);
                             try {
                                 while (true) {
                                     int read = zipInputStream.read(buffer);
@@ -392,18 +392,18 @@ public class MarketPlaceSingle extends AppCompatActivity {
         }
     }
 
-    void applyTheme(boolean z, String c11, String c21, String c31, String fONT_COLOR) {
+    void applyTheme(boolean resetToDefault, String primaryColor, String secondaryColor, String arcColor, String fontColor) {
         Constants.addRateDialog(this);
         Toastest.Companion.makeToast(this, getResources().getString(R.string.applying_themes), 1).show();
-        if (z) {
+        if (resetToDefault) {
             Constants.setTheme(this, "");
-            GetColors getColors2 = new GetColors();
-            getColors2.setPrimaryColor(this, "#0ea3ed");
-            getColors2.setSecondaryColor(this, "#0ea3ed");
-            getColors2.setArcColor(this, "#0ea3ed");
-            getColors2.setPulsatorColor(this, "#0ea3ed");
+            GetColors getColors = new GetColors();
+            getColors.setPrimaryColor(this, "#0ea3ed");
+            getColors.setSecondaryColor(this, "#0ea3ed");
+            getColors.setArcColor(this, "#0ea3ed");
+            getColors.setPulsatorColor(this, "#0ea3ed");
             Constants.setFontColor(this, Color.parseColor("#fbfbfb"));
-            changeBitmapColorAndSetWallpaper(BitmapFactory.decodeResource(getResources(), R.drawable.back), Color.parseColor(getColors2.getPrimaryColor(this)));
+            changeBitmapColorAndSetWallpaper(BitmapFactory.decodeResource(getResources(), R.drawable.back), Color.parseColor(getColors.getPrimaryColor(this)));
             ApplyChanges.now(true);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -426,11 +426,11 @@ public class MarketPlaceSingle extends AppCompatActivity {
             }
         }
         GetColors getColors = new GetColors();
-        getColors.setPrimaryColor(this, c11);
-        getColors.setSecondaryColor(this, c21);
-        getColors.setArcColor(this, c31);
-        getColors.setPulsatorColor(this, c11);
-        Constants.setFontColor(MarketPlaceSingle.this, Color.parseColor(fONT_COLOR));
+        getColors.setPrimaryColor(this, primaryColor);
+        getColors.setSecondaryColor(this, secondaryColor);
+        getColors.setArcColor(this, arcColor);
+        getColors.setPulsatorColor(this, primaryColor);
+        Constants.setFontColor(MarketPlaceSingle.this, Color.parseColor(fontColor));
         ApplyChanges.now(true);
         Constants.gotoMainActivtiy(MarketPlaceSingle.this);
         finish();

@@ -85,7 +85,7 @@ public class MyTheme {
     }
 
     public static Drawable getHomeTopLines(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_top_lines.png");
@@ -95,26 +95,26 @@ public class MyTheme {
         // setTint recolours the drawable's opaque pixels using the default SRC_IN tint mode. The
         // MULTIPLY filter used elsewhere instead darkens the drawable's own colours. This colour
         // comes from Constants rather than GetColors.
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_top_lines, null);
-        DrawableCompat.setTint(d1, Color.parseColor(Constants.getSecondaryColor(context)));
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_top_lines, null);
+        DrawableCompat.setTint(drawable, Color.parseColor(Constants.getSecondaryColor(context)));
+        return drawable;
     }
 
     public static Drawable getDockBottom(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/dock_bottom.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.dock_bottom, null);
-        DrawableCompat.setTint(d1, Color.parseColor(Constants.getSecondaryColor(context)));
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.dock_bottom, null);
+        DrawableCompat.setTint(drawable, Color.parseColor(Constants.getSecondaryColor(context)));
+        return drawable;
     }
 
     public static Drawable getAppback(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/app_back.png");
@@ -129,8 +129,8 @@ public class MyTheme {
         String back = sharedPreferences.getString(MainActivity.CUSTOM_APP_BACK, "");
         if (back != null) {
             if (back.equalsIgnoreCase("")) {
-                d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.app_back_7, null);
-                return getColoredDrawable(context,d1,false);
+                drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.app_back_7, null);
+                return getColoredDrawable(context,drawable,false);
             } else {
                 // stored as "<name>//<drawable resource id>"
                 String split[] = back.split("//");
@@ -141,31 +141,31 @@ public class MyTheme {
                 // NumberFormatException. The id is used exactly as stored, so it must still name a
                 // drawable in the running build.
                 int resId = Integer.parseInt(split[1]);
-                d1 = ResourcesCompat.getDrawable(context.getResources(), resId, null);
-                return getColoredDrawable(context,d1,false);
+                drawable = ResourcesCompat.getDrawable(context.getResources(), resId, null);
+                return getColoredDrawable(context,drawable,false);
 
             }
         } else {
             // Taken when getString yields null. This branch tints with setTint, not the MULTIPLY
             // filter used for the stored choices.
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.app_back_7, null);
-            DrawableCompat.setTint(d1, Color.parseColor(Constants.getSecondaryColor(context)));
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.app_back_7, null);
+            DrawableCompat.setTint(drawable, Color.parseColor(Constants.getSecondaryColor(context)));
+            return drawable;
         }
     }
 
     public static Drawable getHomeCentreCircle(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_centre_circle.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_centre_circle, null);
-            DrawableCompat.setTint(d1, Color.parseColor(Constants.getSecondaryColor(context)));
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_centre_circle, null);
+            DrawableCompat.setTint(drawable, Color.parseColor(Constants.getSecondaryColor(context)));
+            return drawable;
         }
     }
 
@@ -174,77 +174,77 @@ public class MyTheme {
      * secondary colour therefore leaves them untinted instead of throwing.
      */
     public static Drawable getDialerIcon(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_dialer.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_dialer, null);
-            return getColoredDrawable(context,d1,false);
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_dialer, null);
+            return getColoredDrawable(context,drawable,false);
         }
     }
 
     public static Drawable getFlashIcon(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_torch.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_torch, null);
-            return getColoredDrawable(context,d1,false);
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.home_torch, null);
+            return getColoredDrawable(context,drawable,false);
         }
     }
 
     public static Drawable getHomeSettings(Context context) {
 
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_setting.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_android_settings)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_android_settings)
                 .color(Color.parseColor(colors.getSecondaryColor(context)));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getHomeRamClean(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_booster.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_bolt_outline)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_bolt_outline)
                 .color(Color.parseColor(colors.getSecondaryColor(context)));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getHomePowersaver(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_batterysaver.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_radio_waves)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_radio_waves)
                 .color(Color.parseColor(colors.getSecondaryColor(context)));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getHomeWifi(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_wifi.png");
@@ -254,51 +254,51 @@ public class MyTheme {
         // The MULTIPLY filter is applied directly here, so an invalid secondary colour string
         // throws IllegalArgumentException instead of being ignored. The other status icons below
         // behave the same way.
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_wifi_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_wifi_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getDataIcon(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_data.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_data_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_data_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getNetworkIcon(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_network.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_signal_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_signal_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getBluetoothIcon(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_bluetooth.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_bluetooth_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_bluetooth_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     /**
@@ -306,21 +306,21 @@ public class MyTheme {
      */
     public static Drawable getRamIcon(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_ram.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_ram_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_ram_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getStorageIcon(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_storage.png");
@@ -328,28 +328,28 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
         }
 
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_storage_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_storage_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getBatteryIcon(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_battery.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_battery_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_battery_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getSoundIcon(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
 
         if (!themeName.equalsIgnoreCase("")) {
@@ -358,23 +358,23 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_sound_icon, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_sound_icon, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getMinimizeIcon(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_minimise.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.minimise_image, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.minimise_image, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     /**
@@ -383,7 +383,7 @@ public class MyTheme {
      */
     public static Drawable getSystemBack(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_system_info_back.png");
@@ -391,66 +391,66 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_top_text_back, null);
-            d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_top_text_back, null);
+            drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+            return drawable;
         }
     }
 
     public static Drawable getNetworkBack(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_network_info_back.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_top_text_back, null);
-            d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_top_text_back, null);
+            drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+            return drawable;
         }
     }
 
     public static Drawable getArcHeader(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_top_homeline.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.arc_top, null);
-        d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-        return d1;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.arc_top, null);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getArrowIcon(Activity context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/arrow.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.arrow, null);
-        return getColoredDrawable(context,d1,false);
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.arrow, null);
+        return getColoredDrawable(context,drawable,false);
     }
 
     public static Drawable allAppsListIcon(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/all_apps_list.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_list_outline)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_list_outline)
                 .color(Color.parseColor(colors.getSecondaryColor(context)));
-        return d1;
+        return drawable;
     }
 
     public static Drawable allAppsGridIcon(Context context) {
@@ -474,14 +474,14 @@ public class MyTheme {
      */
     public static Drawable allAppsPage(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
 
-        d6 = new IconDrawable(context, FontAwesomeIcons.fa_chevron_down)
+        drawable = new IconDrawable(context, FontAwesomeIcons.fa_chevron_down)
                 .color(Color.parseColor(colors.getSecondaryColor(context)));
 
-        return d6;
+        return drawable;
     }
 
     /**
@@ -503,20 +503,20 @@ public class MyTheme {
      */
     public static Drawable getButtonWeather(Context context) {
 
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_weather.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_cloud_outline)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_cloud_outline)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getButtonMusic(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_music.png");
@@ -524,13 +524,13 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_musical_notes)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_musical_notes)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getButtonNews(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_news.png");
@@ -538,13 +538,13 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_paper_outline)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_paper_outline)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getNotesIcon(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_notes.png");
@@ -552,13 +552,13 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_compose_outline)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_compose_outline)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getButtonPerformance(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_performance.png");
@@ -566,9 +566,9 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_speedometer_outline)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_speedometer_outline)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getCategoriesButton(Context context) {
@@ -591,7 +591,7 @@ public class MyTheme {
      */
     public static Drawable getRemoveIcon(Context context) {
 
-        Drawable d0;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_notes_remove.png");
@@ -599,14 +599,14 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d0 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.option_remove, null);
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.option_remove, null);
 
-        return d0;
+        return drawable;
     }
 
     public static Drawable getAppInfoIcon(Context context) {
 
-        Drawable d0;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/info_icon.png");
@@ -614,8 +614,8 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d0 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.option_info_1, null);
-            return d0;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.option_info_1, null);
+            return drawable;
         }
     }
 
@@ -702,37 +702,37 @@ public class MyTheme {
 
     public static Drawable getBigRamImage(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_performance_rocket.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            d1 = new IconDrawable(context, EntypoIcons.entypo_rocket)
+            drawable = new IconDrawable(context, EntypoIcons.entypo_rocket)
                     .color(Color.parseColor(colors.getSecondaryColor(context)));
-            return d1;
+            return drawable;
         }
     }
 
     public static Drawable getBigStorageImage(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_performance_storage.png");
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            d1 = new IconDrawable(context, FontAwesomeIcons.fa_database)
+            drawable = new IconDrawable(context, FontAwesomeIcons.fa_database)
                     .color(Color.parseColor(colors.getSecondaryColor(context)));
-            return d1;
+            return drawable;
         }
     }
 
     public static Drawable getBigBatteryImage(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_performance_battery.png");
@@ -740,14 +740,14 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, MaterialCommunityIcons.mdi_battery_outline)
+        drawable = new IconDrawable(context, MaterialCommunityIcons.mdi_battery_outline)
                 .color(Color.parseColor(colors.getSecondaryColor(context)));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getTimeBack(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_weather_time_back.png");
@@ -755,15 +755,15 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.arc_time_back, null);
-            d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.arc_time_back, null);
+            drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+            return drawable;
         }
     }
 
     public static Drawable getWeatherBack(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_weather_weather_back.png");
@@ -771,15 +771,15 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_arc_weather, null);
-            d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_arc_weather, null);
+            drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+            return drawable;
         }
     }
 
     public static Drawable getDateBack(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/util_weather_date_back.png");
@@ -787,9 +787,9 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_arc_date, null);
-            d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.new_arc_date, null);
+            drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+            return drawable;
         }
     }
 
@@ -820,7 +820,7 @@ public class MyTheme {
     }
 
     public static Drawable getDialerBottomLine(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/dialer_bottom_lines.png");
@@ -828,14 +828,14 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_dialer_arc_back, null);
-            DrawableCompat.setTint(d1, Color.parseColor(Constants.getSecondaryColor(context)));
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_dialer_arc_back, null);
+            DrawableCompat.setTint(drawable, Color.parseColor(Constants.getSecondaryColor(context)));
+            return drawable;
         }
     }
 
     public static Drawable getDialerBack(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/dialer_side_lines.png");
@@ -843,14 +843,14 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_dialer_back, null);
-            DrawableCompat.setTint(d1, Color.parseColor(Constants.getSecondaryColor(context)));
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_dialer_back, null);
+            DrawableCompat.setTint(drawable, Color.parseColor(Constants.getSecondaryColor(context)));
+            return drawable;
         }
     }
 
     public static Drawable getDialerContact(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/dialer_contacts.png");
@@ -858,13 +858,13 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_contact)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_contact)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getCallImage(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/dialer_dial.png");
@@ -872,13 +872,13 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_ios_telephone)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_telephone)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getRemoveNumber(Context context) {
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/dialer_erase.png");
@@ -886,9 +886,9 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d1 = new IconDrawable(context, IoniconsIcons.ion_android_arrow_dropleft)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_android_arrow_dropleft)
                 .color(Color.parseColor("#fbfbfb"));
-        return d1;
+        return drawable;
     }
 
     public static Drawable getNumberBack(Context context) {
@@ -935,7 +935,7 @@ public class MyTheme {
 
     public static Drawable getVoiceIcon(Context context) {
 
-        Drawable d4;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/home_voice.png");
@@ -943,13 +943,13 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         }
-        d4 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_arc_mic, null);
-        return getColoredDrawable(context,d4,false);
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_arc_mic, null);
+        return getColoredDrawable(context,drawable,false);
     }
 
     public static Drawable getBoosterImage(Context context) {
         GetColors colors = new GetColors();
-        Drawable d1;
+        Drawable drawable;
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
             Uri path = Uri.parse(context.getCacheDir() + "/.ArcThemes/" + themeName + "/memory_clean_rotator.png");
@@ -957,9 +957,9 @@ public class MyTheme {
             return new BitmapDrawable(context.getResources(), bitmap);
 
         } else {
-            d1 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.fan_image, null);
-            d1.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
-            return d1;
+            drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.fan_image, null);
+            drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+            return drawable;
         }
     }
 
@@ -982,7 +982,7 @@ public class MyTheme {
 
     public static Drawable getWidgetOption(Context context) {
 
-        Drawable d1;
+        Drawable drawable;
         GetColors colors = new GetColors();
         String themeName = Constants.getThemeName(context);
         if (!themeName.equalsIgnoreCase("")) {
@@ -990,9 +990,9 @@ public class MyTheme {
             Bitmap bitmap = BitmapFactory.decodeFile(path + "");
             return new BitmapDrawable(context.getResources(), bitmap);
         } else {
-            d1 = new IconDrawable(context, FontAwesomeIcons.fa_ellipsis_v)
+            drawable = new IconDrawable(context, FontAwesomeIcons.fa_ellipsis_v)
                     .color(Color.parseColor("#fbfbfb"));
-            return d1;
+            return drawable;
         }
 
     }
@@ -1113,47 +1113,47 @@ public class MyTheme {
      */
     public static Drawable getPreviousButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = new IconDrawable(context, EntypoIcons.entypo_controller_jump_to_start)
+        drawable = new IconDrawable(context, EntypoIcons.entypo_controller_jump_to_start)
                 .color(Color.parseColor("#fbfbfb"));
 
-        return d6;
+        return drawable;
     }
 
     public static Drawable getNextButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = new IconDrawable(context, EntypoIcons.entypo_controller_next)
+        drawable = new IconDrawable(context, EntypoIcons.entypo_controller_next)
                 .color(Color.parseColor("#fbfbfb"));
 
-        return d6;
+        return drawable;
     }
 
     public static Drawable getPlayButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = new IconDrawable(context, EntypoIcons.entypo_controller_play)
+        drawable = new IconDrawable(context, EntypoIcons.entypo_controller_play)
                 .color(Color.parseColor("#fbfbfb"));
 
-        return d6;
+        return drawable;
     }
 
     /**
@@ -1162,76 +1162,76 @@ public class MyTheme {
      */
     public static Drawable getMusicIconBig(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.music_notification, null);
-        d6.setColorFilter(Color.parseColor("#fbfbfb"), PorterDuff.Mode.MULTIPLY);
-        return d6;
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.music_notification, null);
+        drawable.setColorFilter(Color.parseColor("#fbfbfb"), PorterDuff.Mode.MULTIPLY);
+        return drawable;
     }
 
     public static Drawable getPauseButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = new IconDrawable(context, EntypoIcons.entypo_controller_paus)
+        drawable = new IconDrawable(context, EntypoIcons.entypo_controller_paus)
                 .color(Color.parseColor("#fbfbfb"));
 
-        return d6;
+        return drawable;
     }
 
     public static Drawable getRepeatButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = new IconDrawable(context, FontAwesomeIcons.fa_repeat)
+        drawable = new IconDrawable(context, FontAwesomeIcons.fa_repeat)
                 .color(Color.parseColor("#fbfbfb"));
 
-        return d6;
+        return drawable;
     }
 
     public static Drawable getShuffleButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = new IconDrawable(context, IoniconsIcons.ion_ios_shuffle_strong)
+        drawable = new IconDrawable(context, IoniconsIcons.ion_ios_shuffle_strong)
                 .color(Color.parseColor("#fbfbfb"));
 
-        return d6;
+        return drawable;
     }
 
     public static Drawable getForwardButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = new IconDrawable(context, EntypoIcons.entypo_controller_fast_forward)
+        drawable = new IconDrawable(context, EntypoIcons.entypo_controller_fast_forward)
                 .color(Color.parseColor("#fbfbfb"));
 
-        return d6;
+        return drawable;
     }
 
     /**
@@ -1239,18 +1239,18 @@ public class MyTheme {
      */
     public static Drawable getAllSongButton(Context context) {
 
-        Drawable d6;
+        Drawable drawable;
 
         GetColors colors = new GetColors();
         if (context == null) {
             return null;
         }
 
-        d6 = ResourcesCompat.getDrawable(context.getResources(), R.drawable.music_list_icon, null);
+        drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.music_list_icon, null);
 
-        d6.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
+        drawable.setColorFilter(Color.parseColor(colors.getSecondaryColor(context)), PorterDuff.Mode.MULTIPLY);
 
-        return d6;
+        return drawable;
     }
 
     /**

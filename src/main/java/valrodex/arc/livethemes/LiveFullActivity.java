@@ -114,8 +114,8 @@ public class LiveFullActivity extends AppCompatActivity {
 
         setContentView(R.layout.live_full_activity);
 
-        maha_main = (RelativeLayout) findViewById(R.id.maha_main);
-        dummyContainer = (RelativeLayout) findViewById(R.id.dummyContainer);
+        maha_main = findViewById(R.id.maha_main);
+        dummyContainer = findViewById(R.id.dummyContainer);
 
         GetColors getColors = new GetColors();
         sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -124,13 +124,13 @@ public class LiveFullActivity extends AppCompatActivity {
         previousPrimeColor = getColors.getPrimaryColor(LiveFullActivity.this);
         previousSecondryColor = getColors.getSecondaryColor(LiveFullActivity.this);
 
-        apply_button = (TextView) findViewById(R.id.apply_button);
-        scale_video_view = (ScalableView) findViewById(R.id.scale_video_view);
+        apply_button = findViewById(R.id.apply_button);
+        scale_video_view = findViewById(R.id.scale_video_view);
         typeface = NewArcTheme.getFont(LiveFullActivity.this);
 
-        headerText = (AppCompatTextView) findViewById(R.id.header_text);
-        backArrowImage = (AppCompatImageView) findViewById(R.id.back_arrow);
-        headerlay = (RelativeLayout) findViewById(R.id.headerlay);
+        headerText = findViewById(R.id.header_text);
+        backArrowImage = findViewById(R.id.back_arrow);
+        headerlay = findViewById(R.id.headerlay);
 
         {
             headerText.setTypeface(typeface);
@@ -172,10 +172,10 @@ public class LiveFullActivity extends AppCompatActivity {
 
         }
 
-        loadingLay = (LinearLayout) findViewById(R.id.loadingLay);
-        loadingText = (TextView) findViewById(R.id.loadingText);
+        loadingLay = findViewById(R.id.loadingLay);
+        loadingText = findViewById(R.id.loadingText);
         loadingText.setTypeface(typeface);
-        progress_bar = (RoundCornerProgressBar) findViewById(R.id.seek_bar);
+        progress_bar = findViewById(R.id.seek_bar);
         dark_layer = findViewById(R.id.dark_layer);
 
         // The progress bar is 70% wide by 10% tall, both measured on width. With w=1080 that is

@@ -76,14 +76,14 @@ public class DoItView extends Fragment {
         // Must be set before settingviews, because the static builders create their views from
         // this activity.
         activity = getActivity();
-        mainlay = (RelativeLayout) view.findViewById(R.id.mainlay);
-        wallpaperImage = (RoundedImageView) view.findViewById(R.id.wallpaper_image);
-        main_wallpaper_alpha = (RoundedImageView) view.findViewById(R.id.main_wallpaper_alpha);
-        mainLinear = (LinearLayout) view.findViewById(R.id.mainLinear);
-        dummyStatusBar = (RelativeLayout) view.findViewById(R.id.dummy_statusbar);
-        topView = (RelativeLayout) view.findViewById(R.id.topview);
-        middleView = (RelativeLayout) view.findViewById(R.id.middleView);
-        bottomView = (RelativeLayout) view.findViewById(R.id.bottomView);
+        mainlay = view.findViewById(R.id.mainlay);
+        wallpaperImage = view.findViewById(R.id.wallpaper_image);
+        main_wallpaper_alpha = view.findViewById(R.id.main_wallpaper_alpha);
+        mainLinear = view.findViewById(R.id.mainLinear);
+        dummyStatusBar = view.findViewById(R.id.dummy_statusbar);
+        topView = view.findViewById(R.id.topview);
+        middleView = view.findViewById(R.id.middleView);
+        bottomView = view.findViewById(R.id.bottomView);
         // Black at alpha 0x30, laid over the wallpaper to dim it slightly.
         main_wallpaper_alpha.setImageDrawable(new ColorDrawable(Color.parseColor("#30000000")));
         settingviews();
@@ -372,8 +372,8 @@ public class DoItView extends Fragment {
                 // so a finished bitmap is not scaled twice.
                 if (!resizeDone) {
                     float bitmapRatioAc = (float) toResize.getWidth() / (float) toResize.getHeight();
-                    int maxWidth = MainActivity.h * (int) 30 / 100;
-                    int maxHeight = MainActivity.h * (int) 30 / 100;
+                    int maxWidth = MainActivity.h * 30 / 100;
+                    int maxHeight = MainActivity.h * 30 / 100;
                     int currentWidth = maxWidth;
                     int currentHeight = Math.round((float) currentWidth * bitmapRatioAc);
                     try {

@@ -66,15 +66,15 @@ public class WallpaperFullShow extends FragmentActivity{
 
         }
         wallpaperManager = WallpaperManager.getInstance(this);
-        bottomLay=(LinearLayout)findViewById(R.id.bottomLay);
-        bottomOne=(LinearLayout)findViewById(R.id.bottomOne);
-        bottomTwo=(LinearLayout)findViewById(R.id.bottomTwo);
-        syncText=(TextView)findViewById(R.id.wallSyncText);
-        setWallText=(TextView)findViewById(R.id.setwalltext);
+        bottomLay=findViewById(R.id.bottomLay);
+        bottomOne=findViewById(R.id.bottomOne);
+        bottomTwo=findViewById(R.id.bottomTwo);
+        syncText=findViewById(R.id.wallSyncText);
+        setWallText=findViewById(R.id.setwalltext);
         setWallText.setShadowLayer(1f,1f,1f,Color.parseColor("#333333"));
-        syncButton=(ImageView)findViewById(R.id.sYncImage);
+        syncButton=findViewById(R.id.sYncImage);
 
-        fullImage=(ImageView)findViewById(R.id.fullviewImage);
+        fullImage=findViewById(R.id.fullviewImage);
         fullImage.setImageBitmap(WallpaperList.theBitmap);
 
         // The preview box is 70% of screen width and height; on a 1080x1920 screen that is
