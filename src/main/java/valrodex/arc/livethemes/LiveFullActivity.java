@@ -395,12 +395,10 @@ public class LiveFullActivity extends AppCompatActivity {
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        // The names do not match the ids. nativeAdIcon is the close button and nativeAdMedia is
-        // the icon view.
-        ImageView nativeAdIcon = adView.findViewById(R.id.close_button);
-        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_icon);
+        ImageView closeButton = adView.findViewById(R.id.close_button);
+        MediaView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
         TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMainImage = adView.findViewById(R.id.native_ad_media);
+        MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
         TextView nativeAdSponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
@@ -418,13 +416,13 @@ public class LiveFullActivity extends AppCompatActivity {
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        clickableViews.add(nativeAdMainImage);
+        clickableViews.add(nativeAdMedia);
 
-        // The main image is passed as the media view and nativeAdMedia as the icon. Only the
+        // The main image is passed as the media view and nativeAdIcon as the icon. Only the
         // title, the call to action and the main image react to clicks.
-        nativeAd.registerViewForInteraction(adView, nativeAdMainImage, nativeAdMedia, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
-        nativeAdIcon.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -484,7 +482,7 @@ public class LiveFullActivity extends AppCompatActivity {
                 connection.connect();
                 connection.getContentLength();
                 InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream outputStream = new FileOutputStream(getCacheDir() + "/hhcc212");
+                OutputStream outputStream = new FileOutputStream(getCacheDir() + "/" + LiveWallService.VIDEO);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -566,7 +564,7 @@ public class LiveFullActivity extends AppCompatActivity {
                     loadingLay.setVisibility(View.GONE);
                     dark_layer.setVisibility(View.VISIBLE);
                     scale_video_view.setVisibility(View.VISIBLE);
-                    scale_video_view.setVideoPath(getCacheDir() + "/hhcc212");
+                    scale_video_view.setVideoPath(getCacheDir() + "/" + LiveWallService.VIDEO);
                     scale_video_view.start();
                     // Restarting on completion makes the preview loop.
                     scale_video_view.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -64,7 +64,7 @@ public class DoItView extends Fragment {
     public static LinearLayout mainLinear;
     public static RelativeLayout dummyStatusBar, topView, middleView, bottomView;
     public static Activity activity;
-    public static ReszieBitmap reszieBitmap;
+    public static ResizeBitmap resizeBitmap;
     public static PulsatorLayout pulsatorLayout;
     public static Bitmap toResize;
     public static boolean resizeDone = false;
@@ -117,9 +117,9 @@ public class DoItView extends Fragment {
         main_wallpaper_alpha.setCornerRadius(40);
         main_wallpaper_alpha.mutateBackground(true);
         // Preview is 34 percent of h wide by 58 percent tall, for example 680x1160 when h = 2000.
-        int mImageClass_Dim = MainActivity.h * 34 / 100;
-        int mImageResourceId_Dim = MainActivity.h * 58 / 100;
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(mImageClass_Dim, mImageResourceId_Dim);
+        int previewWidth = MainActivity.h * 34 / 100;
+        int previewHeight = MainActivity.h * 58 / 100;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(previewWidth, previewHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         wallpaperImage.setLayoutParams(params);
         wallpaperImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -161,14 +161,14 @@ public class DoItView extends Fragment {
     }
 
 
-    public static void changeWallpaperStuff(Bitmap bitm) {
+    public static void changeWallpaperStuff(Bitmap wallpaper) {
         // Cleared before each new task so its doInBackground does the scaling.
         resizeDone = false;
         // Nothing happens until the fragment has created its views.
         if (wallpaperImage != null) {
-            if (bitm != null) {
-                reszieBitmap = new ReszieBitmap(bitm);
-                reszieBitmap.execute();
+            if (wallpaper != null) {
+                resizeBitmap = new ResizeBitmap(wallpaper);
+                resizeBitmap.execute();
             } else {
                 String path_bg = Environment.getExternalStorageDirectory() + MainActivity.ARC_WALLPAPER;
                 File newFile_bg = new File(path_bg);
@@ -183,8 +183,8 @@ public class DoItView extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    reszieBitmap = new ReszieBitmap(bitmap);
-                    reszieBitmap.execute();
+                    resizeBitmap = new ResizeBitmap(bitmap);
+                    resizeBitmap.execute();
                 } else {
                     wallpaperImage.setImageResource(R.drawable.back);
                 }
@@ -358,9 +358,9 @@ public class DoItView extends Fragment {
      * Scales the static toResize bitmap off the main thread and shows it tinted in wallpaperImage.
      * The String parameters are not read.
      */
-    public static class ReszieBitmap extends AsyncTask<String, Integer, Bitmap> {
+    public static class ResizeBitmap extends AsyncTask<String, Integer, Bitmap> {
 
-        public ReszieBitmap(Bitmap bitmap) {
+        public ResizeBitmap(Bitmap bitmap) {
             DoItView.toResize = bitmap;
         }
 

@@ -244,11 +244,11 @@ this.fullImage.setImageBitmap(WallpaperList.theBitmap);
         }
     }
 
-    void wallpaperColorSync(Bitmap bitmap2){
+    void wallpaperColorSync(Bitmap wallpaper){
         // With a null bitmap nothing is set or saved, but onPostExecute still closes the screen.
-        if(bitmap2!=null){
+        if(wallpaper!=null){
 
-            this.changeBitmapColor(bitmap2, Color.parseColor(MainActivity.getColors.getPrimaryColor()));
+            this.changeBitmapColor(wallpaper, Color.parseColor(MainActivity.getColors.getPrimaryColor()));
         }
     }
 }
