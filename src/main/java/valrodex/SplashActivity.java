@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(Color.parseColor("#111111"));
         }
         setContentView(R.layout.splash_activity);
-        main_lay=(RelativeLayout)findViewById(R.id.main_lay);
+        main_lay=findViewById(R.id.main_lay);
         sharedPreferences=getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
         // First run means SKIP_SPLASH_SCREEN is missing or empty; once the user continues, a
         // non-empty value is stored.
@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
         }
         screenWidth=getResources().getDisplayMetrics().widthPixels;
         screenHeight=getResources().getDisplayMetrics().heightPixels;
-        lottieAnimationView=(LottieAnimationView)findViewById(R.id.presetProgressBar);
+        lottieAnimationView=findViewById(R.id.presetProgressBar);
         // Width and height both come from screen height so the animation stays square, e.g.
         // 700x700 with a 400 px top margin on a 2000 px tall screen.
         int w=35*(screenHeight)/100;
@@ -91,9 +91,9 @@ public class SplashActivity extends AppCompatActivity {
         layoutParams.setMargins(0,(screenHeight)*20/100,0,0);
         lottieAnimationView.setLayoutParams(layoutParams);
         lottieAnimationView.setVisibility(View.GONE);
-        eula_lay=(LinearLayout)findViewById(R.id.eula_lay);
-        enable_text=(TextView)findViewById(R.id.enable_text);
-        by_continuing=(TextView)findViewById(R.id.by_continuing);
+        eula_lay=findViewById(R.id.eula_lay);
+        enable_text=findViewById(R.id.enable_text);
+        by_continuing=findViewById(R.id.by_continuing);
         String by_cont=getString(R.string.by_cont);
         String priv=getString(R.string.priv_poli);
         by_continuing.setText(by_cont+" "+priv);
@@ -130,7 +130,7 @@ public class SplashActivity extends AppCompatActivity {
                                     .playOn(eula_lay);
                         }
                     }
-                });;
+                });
             }
         },500);
         // After 2000 ms the panel is shown even if the animation has not revealed it yet; the
@@ -177,10 +177,10 @@ public class SplashActivity extends AppCompatActivity {
             file.mkdirs();
         }
 
-        File filee = new File(getCacheDir() + "/.ArcThemes/" + THEME_NAME);
-        if (filee.exists()) {
+        File themeFolder = new File(getCacheDir() + "/.ArcThemes/" + THEME_NAME);
+        if (themeFolder.exists()) {
         } else {
-            filee.mkdirs();
+            themeFolder.mkdirs();
         }
 
         // The archive is copied synchronously, so the unzip posted 500 ms later reads a complete
@@ -235,12 +235,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     public class UnzipBackGround extends AsyncTask<String, Void, String> {
         String THEME_NAME;
-        String c1;
-        String c2;
-        public UnzipBackGround(String themeName, String c1, String c2) {
+        String primaryColor;
+        String secondaryColor;
+        public UnzipBackGround(String themeName, String primaryColor, String secondaryColor) {
             THEME_NAME=themeName;
-            this.c1=c1;
-            this.c2=c2;
+            this.primaryColor=primaryColor;
+            this.secondaryColor=secondaryColor;
         }
 
         protected String doInBackground(String... sUrl) {
@@ -262,8 +262,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         /**
-         * The theme is applied only if the cache folder exists. c1 becomes the primary colour and
-         * c2 the secondary; text and arc colours are fixed.
+         * The theme is applied only if the cache folder exists. Text and arc colours are fixed.
          */
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
@@ -271,8 +270,8 @@ public class SplashActivity extends AppCompatActivity {
             if (file.exists()) {
                 GetColors getColors=new GetColors();
                 Constants.setTheme(SplashActivity.this,THEME_NAME);
-                getColors.setPrimaryColor(SplashActivity.this,c1);
-                getColors.setSecondaryColor(SplashActivity.this,c2);
+                getColors.setPrimaryColor(SplashActivity.this,primaryColor);
+                getColors.setSecondaryColor(SplashActivity.this,secondaryColor);
                 getColors.setTextColor(SplashActivity.this,"#fbfbfb");
                 getColors.setArcColor(SplashActivity.this,"#fbfbfb");
                 Bitmap wallpaperBitmap= MyTheme.getWallpaper(SplashActivity.this);
@@ -304,14 +303,14 @@ public class SplashActivity extends AppCompatActivity {
      * existing files.
      */
     public static void unzip(File zipfile, File directory) throws IOException {
-        ZipInputStream zfile = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipfile)));
+        ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipfile)));
         try {
             ZipEntry ze = null;
             byte[] buffer=new byte[8192];
             // The trailing separator keeps a sibling such as "themeX" from passing the prefix test
             // for "theme".
             String targetPath = directory.getCanonicalPath() + File.separator;
-            while ((ze = zfile.getNextEntry()) != null) {
+            while ((ze = zipInputStream.getNextEntry()) != null) {
                 File file = new File(directory,ze.getName());
                 // Reject entries that would be written outside the target directory.
                 if (!file.getCanonicalPath().startsWith(targetPath)
@@ -330,7 +329,7 @@ public class SplashActivity extends AppCompatActivity {
                     int len;
                     // The 8 KB buffer is reused across entries; -1 marks the end of the current
                     // entry, not of the archive.
-                    while((len= zfile.read(buffer))!=-1){
+                    while((len= zipInputStream.read(buffer))!=-1){
                         fout.write(buffer,0,len);
                     }
                 } finally {
@@ -339,7 +338,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         } finally {
             // Closing the zip stream also closes the buffered and file streams under it.
-            zfile.close();
+            zipInputStream.close();
         }
     }
 }

@@ -443,10 +443,10 @@ public class AppHideActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                app_name = (TextView) view.findViewById(R.id.app_name);
-                app_icon = (ImageView) view.findViewById(R.id.app_icon);
-                mainlay = (RelativeLayout) view.findViewById(R.id.mainlay);
-                check_box = (CheckBox) view.findViewById(R.id.check_box);
+                app_name = view.findViewById(R.id.app_name);
+                app_icon = view.findViewById(R.id.app_icon);
+                mainlay = view.findViewById(R.id.mainlay);
+                check_box = view.findViewById(R.id.check_box);
 
 
             }

@@ -58,8 +58,8 @@ public class AppLocker extends AppCompatActivity {
     ArrayList<String> lockList;
     String iconPackStr = "";
 
-    Switch aSwitch;
-    Switch aSwitch2;
+    Switch lockerSwitch;
+    Switch blockNotificationsSwitch;
 
     int boldColor;
     @Override
@@ -78,8 +78,8 @@ public class AppLocker extends AppCompatActivity {
             getWindow().setStatusBarColor(Color.parseColor("#111111"));
         }
 
-        aSwitch=(Switch) findViewById(R.id.switch2);
-        aSwitch2=(Switch) findViewById(R.id.switch3);
+        lockerSwitch=findViewById(R.id.switch2);
+        blockNotificationsSwitch=findViewById(R.id.switch3);
 
         typeface=NewArcTheme.getFont(context);
         boldColor= Constants.getBoldColor(context,255);
@@ -89,12 +89,12 @@ public class AppLocker extends AppCompatActivity {
 
         iconPackStr= MainActivity.getSelectedIconPack(context);
 
-        recyler_view=(RecyclerView)findViewById(R.id.recyler_view);
+        recyler_view=findViewById(R.id.recyler_view);
         recyler_view.setPadding(0,w*3/100,0,h/100);
 
         allAppsList = new ArrayList<>();
 
-        // The adapter holds the same list object as allAppsList. LoadShitUp fills that object
+        // The adapter holds the same list object as allAppsList. LoadApps fills that object
         // later, so no new adapter is needed.
         appLockerAdapter = new AppLockerAdapter(allAppsList);
         recyler_view.setAdapter(appLockerAdapter);
@@ -104,14 +104,14 @@ public class AppLocker extends AppCompatActivity {
 
         // Started after the adapter is attached. The list stays empty until onPostExecute adds the
         // apps and notifies the adapter.
-        LoadShitUp loadShitUp=new LoadShitUp();
-        loadShitUp.execute();
+        LoadApps loadApps=new LoadApps();
+        loadApps.execute();
 
-        aSwitch.setTypeface(typeface);
-        aSwitch2.setTypeface(typeface);
+        lockerSwitch.setTypeface(typeface);
+        blockNotificationsSwitch.setTypeface(typeface);
 
-        aSwitch.setPadding(w*5/100,w*5/100,w*5/100,w*5/100);
-        aSwitch2.setPadding(w*5/100,w*5/100,w*5/100,w*5/100);
+        lockerSwitch.setPadding(w*5/100,w*5/100,w*5/100,w*5/100);
+        blockNotificationsSwitch.setPadding(w*5/100,w*5/100,w*5/100,w*5/100);
 
         // ColorStateList uses the first state set that matches. The empty set matches everything,
         // so it must stay last, and disabled is checked before checked.
@@ -131,13 +131,13 @@ public class AppLocker extends AppCompatActivity {
         // Drawable.setTintList exists only from API 21, so older devices keep the default switch
         // colors.
         if (Build.VERSION.SDK_INT >= 21) {
-            aSwitch.getThumbDrawable().setTintList(myList);
-            aSwitch.getTrackDrawable().setTintList(myList);
+            lockerSwitch.getThumbDrawable().setTintList(myList);
+            lockerSwitch.getTrackDrawable().setTintList(myList);
 
-            aSwitch2.getThumbDrawable().setTintList(myList);
-            aSwitch2.getTrackDrawable().setTintList(myList);
+            blockNotificationsSwitch.getThumbDrawable().setTintList(myList);
+            blockNotificationsSwitch.getTrackDrawable().setTintList(myList);
         }
-        aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        lockerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Also fires when onResume calls setChecked with a changed value. The stored flag
@@ -146,15 +146,15 @@ public class AppLocker extends AppCompatActivity {
                 if (b)
                 {
                     recyler_view.setVisibility(View.VISIBLE);
-                    aSwitch2.setVisibility(View.VISIBLE);
+                    blockNotificationsSwitch.setVisibility(View.VISIBLE);
                 }
                 else {
                     recyler_view.setVisibility(View.GONE);
-                    aSwitch2.setVisibility(View.GONE);
+                    blockNotificationsSwitch.setVisibility(View.GONE);
                 }
             }
         });
-        aSwitch2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        blockNotificationsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // Stored before the access check. Without listener access, setChecked(false)
@@ -169,7 +169,7 @@ public class AppLocker extends AppCompatActivity {
 
                 }
                 else {
-                    aSwitch2.setChecked(false);
+                    blockNotificationsSwitch.setChecked(false);
                     try {
 
                         if (b) {
@@ -206,24 +206,24 @@ public class AppLocker extends AppCompatActivity {
         // and the block switch stays off while access is missing.
         if (Constants.isAppLockerActive(context))
         {
-            aSwitch.setChecked(true);
+            lockerSwitch.setChecked(true);
             recyler_view.setVisibility(View.VISIBLE);
             if (checkNotification()) {
                 if (Constants.isBlockNotificationOfLockedApps(context)) {
-                    aSwitch2.setChecked(true);
+                    blockNotificationsSwitch.setChecked(true);
                 } else {
-                    aSwitch2.setChecked(false);
+                    blockNotificationsSwitch.setChecked(false);
                 }
             }
             else
             {
-                aSwitch2.setChecked(false);
+                blockNotificationsSwitch.setChecked(false);
             }
         }
         else {
-            aSwitch.setChecked(false);
+            lockerSwitch.setChecked(false);
             recyler_view.setVisibility(View.GONE);
-            aSwitch2.setVisibility(View.GONE);
+            blockNotificationsSwitch.setVisibility(View.GONE);
 
         }
     }
@@ -283,9 +283,9 @@ public class AppLocker extends AppCompatActivity {
         }
     }
     public class AppLockerAdapter extends RecyclerView.Adapter<AppLockerAdapter.MyViewHolder> {
-        private List<ResolveInfo> arcDialogLists;
-        public AppLockerAdapter(List<ResolveInfo> arcDialogLists) {
-            this.arcDialogLists = arcDialogLists;
+        private List<ResolveInfo> resolveInfos;
+        public AppLockerAdapter(List<ResolveInfo> resolveInfos) {
+            this.resolveInfos = resolveInfos;
         }
 
         public  class MyViewHolder extends RecyclerView.ViewHolder {
@@ -295,11 +295,11 @@ public class AppLocker extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                app_icon=(ImageView)view.findViewById(R.id.app_icon);
-                lock_icon=(ImageView)view.findViewById(R.id.lock_icon);
+                app_icon=view.findViewById(R.id.app_icon);
+                lock_icon=view.findViewById(R.id.lock_icon);
 
-                app_name=(TextView)view.findViewById(R.id.app_name);
-                mainlay=(RelativeLayout) view.findViewById(R.id.mainlay);
+                app_name=view.findViewById(R.id.app_name);
+                mainlay=view.findViewById(R.id.mainlay);
                 mainlay.setPadding(w*3/100,w*2/100,w*3/100,w*2/100);
 
                 RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(w*10/100,w*10/100);
@@ -321,12 +321,12 @@ public class AppLocker extends AppCompatActivity {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-            // Reads allAppsList rather than arcDialogLists. Both name the same list object.
+            // Reads allAppsList rather than resolveInfos. Both name the same list object.
             ResolveInfo r=allAppsList.get(position);
             String appname=""+r.activityInfo.applicationInfo.loadLabel(context.getPackageManager());
 
-            final String pName=r.activityInfo.packageName;;
-            final String lName=r.activityInfo.name;;
+            final String pName=r.activityInfo.packageName;
+            final String lName=r.activityInfo.name;
 
             holder.app_name.setText(appname.trim());
 
@@ -378,10 +378,10 @@ public class AppLocker extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return arcDialogLists.size();
+            return resolveInfos.size();
         }
     }
-    public class LoadShitUp extends AsyncTask<String, Void, String> {
+    public class LoadApps extends AsyncTask<String, Void, String> {
 
         List<ResolveInfo> applist;
         @Override

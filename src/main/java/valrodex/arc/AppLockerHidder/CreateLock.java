@@ -60,8 +60,8 @@ public class CreateLock extends AppCompatActivity {
         h=getResources().getDisplayMetrics().heightPixels;
         typeface= NewArcTheme.getFont(context);
 
-        create_pattern=(TextView)findViewById(R.id.create_pattern);
-        main_container=(LinearLayout) findViewById(R.id.main_container);
+        create_pattern=findViewById(R.id.create_pattern);
+        main_container=findViewById(R.id.main_container);
         create_pattern.setTypeface(typeface);
 
         final PatternLockView patternLockView = new PatternLockView(context);

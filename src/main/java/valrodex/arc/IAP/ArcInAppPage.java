@@ -417,11 +417,11 @@ public class ArcInAppPage extends AppCompatActivity implements BillingProcessor.
 
         @Override
         protected void bindView(View convertView, int listPosition, int viewType) {
-            ImageView pic = (ImageView) convertView.findViewById(R.id.image);
+            ImageView pic = convertView.findViewById(R.id.image);
 
             pic.setBackgroundResource(imagesList.get(listPosition));
 
-            TextView description = (TextView) convertView.findViewById(R.id.description);
+            TextView description = convertView.findViewById(R.id.description);
             description.setText(String.valueOf(textList.get(listPosition)));
             description.setTypeface(typeface);
             description.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);

@@ -94,7 +94,7 @@ public class GestureActivity extends Activity {
         // so the background runs into both bars.
         int[] gradientColors = {color, Color.parseColor("#222222")};
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
-        LinearLayout mainlay = (LinearLayout) findViewById(R.id.mainlay);
+        LinearLayout mainlay = findViewById(R.id.mainlay);
         mainlay.setBackground(gradientDrawable);
     }
 

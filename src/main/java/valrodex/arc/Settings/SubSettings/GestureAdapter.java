@@ -61,10 +61,10 @@ public class GestureAdapter extends RecyclerView.Adapter<GestureAdapter.MyViewHo
         public MyViewHolder(View view) {
             super(view);
 
-            setting_name = (TextView) view.findViewById(R.id.setting_name);
-            singleList = (RelativeLayout) view.findViewById(R.id.singleList);
-            gestureSelected = (TextView) view.findViewById(R.id.gestureSelected);
-            line = (ImageView) view.findViewById(R.id.line);
+            setting_name = view.findViewById(R.id.setting_name);
+            singleList = view.findViewById(R.id.singleList);
+            gestureSelected = view.findViewById(R.id.gestureSelected);
+            line = view.findViewById(R.id.line);
 
 
             // This holder is an inner class and reads the adapter's context and getColors, which
