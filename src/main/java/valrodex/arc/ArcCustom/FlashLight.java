@@ -81,10 +81,10 @@ GetColors getColors;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
         }
 
-        mainLay = (RelativeLayout)findViewById(R.id.mainLay);
-        progressBar =(ProgressBar) findViewById(R.id.progressBar);
-        beamImage = (ImageView)findViewById(R.id.beam);
-        flashLightText = (TextView)findViewById(R.id.flashLightText);
+        mainLay = findViewById(R.id.mainLay);
+        progressBar =findViewById(R.id.progressBar);
+        beamImage = findViewById(R.id.beam);
+        flashLightText = findViewById(R.id.flashLightText);
         progressBar.setVisibility(View.GONE);
         hasCameraFlash = getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);

@@ -26,7 +26,7 @@ public class ArcCalendarWidget extends Fragment implements View.OnDragListener{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.arc_widget_calendar, container, false);
         mainLay=view.findViewById(R.id.mainLay);
-            calendarView=(CalendarView)view.findViewById(R.id.calendarView2);
+            calendarView=view.findViewById(R.id.calendarView2);
         // The top padding is 5% of MainActivity.w, for example 54 px when w is 1080.
         calendarView.setPadding(0,MainActivity.w*5/100,0,0);
         mainLay.setOnLongClickListener(new View.OnLongClickListener() {

@@ -115,7 +115,7 @@ public class ChooseTopWidget extends AppCompatActivity {
 
         mainLay = findViewById(R.id.mainLay);
 
-        headerText = (TextView) findViewById(R.id.choose_top_widget);
+        headerText = findViewById(R.id.choose_top_widget);
         headerText.setTypeface(typeface);
         // All sizes here are percentages of MainActivity.w and MainActivity.h. With w = 1080, 2%
         // is 21 px. If those fields are still 0, every size is 0.
@@ -528,10 +528,10 @@ public class ChooseTopWidget extends AppCompatActivity {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                mainLay = (RelativeLayout) itemView.findViewById(R.id.mainLay);
-                thumbnailIcon = (ImageView) itemView.findViewById(R.id.thumbnail_icon);
-                titleText = (TextView) itemView.findViewById(R.id.titleText);
-                previewText = (ImageView) itemView.findViewById(R.id.lockImage);
+                mainLay = itemView.findViewById(R.id.mainLay);
+                thumbnailIcon = itemView.findViewById(R.id.thumbnail_icon);
+                titleText = itemView.findViewById(R.id.titleText);
+                previewText = itemView.findViewById(R.id.lockImage);
 
                 // Thumbnail is a square 6% of MainActivity.w; with w = 1080 that is 64 px.
                 RelativeLayout.LayoutParams icon_param = new RelativeLayout.LayoutParams(MainActivity.w * 6 / 100,

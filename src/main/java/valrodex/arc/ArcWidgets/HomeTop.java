@@ -762,9 +762,9 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
      */
     public static void ramUpdate() {
         if (ramText != null) {
-            long fre = freeRamMemorySize(true);
-            long to = freeRamMemorySize(false);
-            long used = to - fre;
+            long free = freeRamMemorySize(true);
+            long total = freeRamMemorySize(false);
+            long used = total - free;
             double per = (used * 100) / allmem;
             int perI = (int) per;
             ramText.setText(perI + "% " + activity.getString(R.string.used_text));
@@ -775,12 +775,12 @@ public class HomeTop extends Fragment implements View.OnDragListener, View.OnLon
      * true returns available memory and false returns total memory, both in whole MiB. It uses the
      * static activity, so a view must have been created first.
      */
-    public static long freeRamMemorySize(boolean type) {
+    public static long freeRamMemorySize(boolean available) {
         long availableFreeSize = -1L;
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-        ActivityManager activityManager = (ActivityManager) (activity).getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(mi);
-        if (type) {
+        if (available) {
             availableFreeSize = mi.availMem / 0x100000L;
         } else {
             availableFreeSize = mi.totalMem / 0x100000L;

@@ -55,50 +55,50 @@ public class HomeTopDummy extends Fragment {
         // Stored statically because changeColor() is static and needs a context for fonts and icon
         // drawables.
         activity = getActivity();
-        leftLayout = (LinearLayout) view.findViewById(R.id.left_layout);
-        rightLayout = (LinearLayout) view.findViewById(R.id.right_layout);
-        middleLay = (LinearLayout) view.findViewById(R.id.middleLay);
-        minimizeImage = (ImageView) view.findViewById(R.id.minimiseImage);
-        buttonOne = (ImageView) view.findViewById(R.id.buttonOne);
-        buttonTwo  = (ImageView) view.findViewById(R.id.buttonTwo);
-        buttonThree = (ImageView) view.findViewById(R.id.buttonThree);
-        wifiIcon = (ImageView) view.findViewById(R.id.wifiIcon);
-        wifiText = (TextView) view.findViewById(R.id.wifiText);
-        wifiLay = (LinearLayout)view.findViewById(R.id.wifiLay);
+        leftLayout = view.findViewById(R.id.left_layout);
+        rightLayout = view.findViewById(R.id.right_layout);
+        middleLay = view.findViewById(R.id.middleLay);
+        minimizeImage = view.findViewById(R.id.minimiseImage);
+        buttonOne = view.findViewById(R.id.buttonOne);
+        buttonTwo  = view.findViewById(R.id.buttonTwo);
+        buttonThree = view.findViewById(R.id.buttonThree);
+        wifiIcon = view.findViewById(R.id.wifiIcon);
+        wifiText = view.findViewById(R.id.wifiText);
+        wifiLay = view.findViewById(R.id.wifiLay);
 
-        dataIcon = (ImageView) view.findViewById(R.id.dataIcon);
-        dataText = (TextView) view.findViewById(R.id.dataText);
-        dataLay = (LinearLayout)view.findViewById(R.id.dataLay);
+        dataIcon = view.findViewById(R.id.dataIcon);
+        dataText = view.findViewById(R.id.dataText);
+        dataLay = view.findViewById(R.id.dataLay);
 
-        signalIcon = (ImageView) view.findViewById(R.id.signalIcon);
-        signalText = (TextView) view.findViewById(R.id.signalText);
-        signalLay = (LinearLayout)view.findViewById(R.id.signalLay);
+        signalIcon = view.findViewById(R.id.signalIcon);
+        signalText = view.findViewById(R.id.signalText);
+        signalLay = view.findViewById(R.id.signalLay);
 
-        bluetoothIcon = (ImageView) view.findViewById(R.id.bluetoothIcon);
-        bluetoothText = (TextView) view.findViewById(R.id.bluetoothText);
-        bluetoothLay = (LinearLayout)view.findViewById(R.id.bluetoothLay);
+        bluetoothIcon = view.findViewById(R.id.bluetoothIcon);
+        bluetoothText = view.findViewById(R.id.bluetoothText);
+        bluetoothLay = view.findViewById(R.id.bluetoothLay);
 
-        ramIcon = (ImageView) view.findViewById(R.id.ramIcon);
-        ramText = (TextView) view.findViewById(R.id.ramText);
-        ramLay = (LinearLayout)view.findViewById(R.id.ramLay);
+        ramIcon = view.findViewById(R.id.ramIcon);
+        ramText = view.findViewById(R.id.ramText);
+        ramLay = view.findViewById(R.id.ramLay);
 
-        batteryIcon = (ImageView) view.findViewById(R.id.batteryIcon);
-        batteryText = (TextView) view.findViewById(R.id.batteryText);
-        batteryLay = (LinearLayout)view.findViewById(R.id.batteryLay);
+        batteryIcon = view.findViewById(R.id.batteryIcon);
+        batteryText = view.findViewById(R.id.batteryText);
+        batteryLay = view.findViewById(R.id.batteryLay);
 
-        storageIcon = (ImageView) view.findViewById(R.id.storageIcon);
-        storageText = (TextView) view.findViewById(R.id.storageText);
-        storageLay = (LinearLayout)view.findViewById(R.id.storageLay);
+        storageIcon = view.findViewById(R.id.storageIcon);
+        storageText = view.findViewById(R.id.storageText);
+        storageLay = view.findViewById(R.id.storageLay);
 
-        soundIcon = (ImageView) view.findViewById(R.id.soundIcon);
-        soundText = (TextView) view.findViewById(R.id.soundText);
-        soundLay = (LinearLayout)view.findViewById(R.id.soundLay);
+        soundIcon = view.findViewById(R.id.soundIcon);
+        soundText = view.findViewById(R.id.soundText);
+        soundLay = view.findViewById(R.id.soundLay);
 
-        mainLay = (RelativeLayout) view.findViewById(R.id.mainLay);
-        timeBack = (RelativeLayout) view.findViewById(R.id.timeBack);
-        timeView = (TextView) view.findViewById(R.id.timeText);
-        amPmText = (TextView) view.findViewById(R.id.ampm);
-        dayMonthDateText = (TextView) view.findViewById(R.id.day_month_date);
+        mainLay = view.findViewById(R.id.mainLay);
+        timeBack = view.findViewById(R.id.timeBack);
+        timeView = view.findViewById(R.id.timeText);
+        amPmText = view.findViewById(R.id.ampm);
+        dayMonthDateText = view.findViewById(R.id.day_month_date);
 
         RelativeLayout.LayoutParams timeBackParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -80,7 +80,7 @@ public class RamCleanFragment extends AppCompatActivity {
             sharedPreferences=this.getSharedPreferences("MyPrefs",0);
 
             setContentView(R.layout.tab1);
-            mainLay=(RelativeLayout)findViewById(R.id.mainLay);
+            mainLay=findViewById(R.id.mainLay);
 
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -112,9 +112,9 @@ public class RamCleanFragment extends AppCompatActivity {
             w = getResources().getDisplayMetrics().widthPixels;
             h = getResources().getDisplayMetrics().heightPixels;
 
-            ionJet = (LottieAnimationView)findViewById(R.id.presetProgressBar);
+            ionJet = findViewById(R.id.presetProgressBar);
 
-            phoneOptiText= (TextView)findViewById(R.id.phoneOptimizedText);
+            phoneOptiText= findViewById(R.id.phoneOptimizedText);
 
             // The animation is a square 70% of the screen width. For example, a width of 1080
             // gives 756 px.
@@ -127,7 +127,7 @@ public class RamCleanFragment extends AppCompatActivity {
         }
 
 
-            closeButton=(ImageView)findViewById(R.id.closeButton);
+            closeButton=findViewById(R.id.closeButton);
             ionJet.setVisibility(View.GONE);
 
             YoYo.with(Techniques.ZoomIn)
@@ -157,7 +157,7 @@ public class RamCleanFragment extends AppCompatActivity {
 
 
 
-            memoryFreedLay=(RelativeLayout)findViewById(R.id.memoryFreedLay);
+            memoryFreedLay=findViewById(R.id.memoryFreedLay);
 
             gradientDrawable = new GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM, color);
@@ -170,7 +170,7 @@ public class RamCleanFragment extends AppCompatActivity {
             memoryFreedLay.setBackground(gradientDrawable);
 
 
-            memoryText=(TextView)findViewById(R.id.memoryFreedText);
+            memoryText=findViewById(R.id.memoryFreedText);
             final Handler handler1 = new Handler();
             // Cleaning starts 4 seconds after creation, so the zoom-in animation on ionJet is seen
             // before the result appears, unless the user has left the screen by then.

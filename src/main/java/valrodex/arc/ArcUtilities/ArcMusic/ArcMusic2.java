@@ -153,9 +153,9 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
         init(view);
 
 
-        proLay = (LinearLayout)view.findViewById(R.id.lockLay);
-        proText = (TextView)view.findViewById(R.id.pro_feature);
-        lockImage = (ImageView)view.findViewById(R.id.lockImage);
+        proLay = view.findViewById(R.id.lockLay);
+        proText = view.findViewById(R.id.pro_feature);
+        lockImage = view.findViewById(R.id.lockImage);
 
 
         LinearLayout.LayoutParams proLayParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -255,8 +255,8 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
             e.printStackTrace();
         }
         try {
-            if (songStoppped != null)
-                LocalBroadcastManager.getInstance(context).unregisterReceiver(songStoppped);
+            if (songStopped != null)
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(songStopped);
         }catch (IllegalArgumentException e){
             e.printStackTrace();
         }
@@ -266,33 +266,33 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
     private void init(View v) {
 
 
-        permissionText = (TextView)v.findViewById(R.id.permissionText);
+        permissionText = v.findViewById(R.id.permissionText);
         swipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
 
-        arc_music_text = (TextView) v.findViewById(R.id.arc_music_text);
+        arc_music_text = v.findViewById(R.id.arc_music_text);
         btnPlayer = v.findViewById(R.id.btnMusicPlayer);
-        mediaListView = (RecyclerView)v.findViewById(R.id.listViewMusic);
+        mediaListView = v.findViewById(R.id.listViewMusic);
 
-        fastScroller = (FastScroller)v.findViewById(R.id.fastscroll);
+        fastScroller = v.findViewById(R.id.fastscroll);
         controlLay = v.findViewById(R.id.controlLay);
         filterIcon = v.findViewById(R.id.filterIcon);
 
         mediaListView.setPadding(3* MainActivity.w/100,0,3*MainActivity.w/100,3*MainActivity.w/100);
 
-        mediaLayout = (LinearLayout)v.findViewById(R.id.linearLayoutMusicList);
+        mediaLayout = v.findViewById(R.id.linearLayoutMusicList);
 
         //Buffver...Play..Pause..Stop..Duration
-        btnPause = (Button)v.findViewById(R.id.btnPause);
-        btnPlay = (Button)v.findViewById(R.id.btnPlay);
-        btnStop = (Button)v.findViewById(R.id.btnStop);
-        textBufferDuration = (TextView)v.findViewById(R.id.textBufferDuration);
-        textDuration = (TextView)v.findViewById(R.id.textDuration);
-        imageViewAlbumArt = (RoundedImageView)v.findViewById(R.id.imageViewAlbumArt);
-        btnNext = (Button)v.findViewById(R.id.btnNext);
-        btnPrevious = (Button)v.findViewById(R.id.btnPrevious);
-        playButton = (ImageView) v.findViewById(R.id.playButton);
-        pauseButton = (ImageView) v.findViewById(R.id.pauseButton);
-        arrowDown = (ImageView) v.findViewById(R.id.arrowDown);
+        btnPause = v.findViewById(R.id.btnPause);
+        btnPlay = v.findViewById(R.id.btnPlay);
+        btnStop = v.findViewById(R.id.btnStop);
+        textBufferDuration = v.findViewById(R.id.textBufferDuration);
+        textDuration = v.findViewById(R.id.textDuration);
+        imageViewAlbumArt = v.findViewById(R.id.imageViewAlbumArt);
+        btnNext = v.findViewById(R.id.btnNext);
+        btnPrevious = v.findViewById(R.id.btnPrevious);
+        playButton = v.findViewById(R.id.playButton);
+        pauseButton = v.findViewById(R.id.pauseButton);
+        arrowDown = v.findViewById(R.id.arrowDown);
 
         RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(MainActivity.w*8/100, MainActivity.w*8/100);
         arrowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -318,39 +318,39 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
         playButton.setImageDrawable(MyTheme.getPlayButton(context));
         pauseButton.setImageDrawable(MyTheme.getPauseButton(context));
 
-        topView = (RelativeLayout)v.findViewById(R.id.topView);
-        sliding_bottom = (RelativeLayout)v.findViewById(R.id.sliding_bottom);
-        musicMainView = (RelativeLayout)v.findViewById(R.id.music_main_view);
-        slidingPaneLayout = (SlidingUpPanelLayout)v.findViewById(R.id.sliding_layout);
-        dragview = (LinearLayout)v.findViewById(R.id.dragview);
-        mainLay = (RelativeLayout)v.findViewById(R.id.mainLay);
-        playerLay = (RelativeLayout)v.findViewById(R.id.playerLay);
-        musicArt = (RoundedImageView)v.findViewById(R.id.musicArt);
-        playPauseBackNextLay = (LinearLayout)v.findViewById(R.id.playPauseNextBackLay);
-        playPauseButton = (ImageView)v.findViewById(R.id.pausePlayButton);
-        backButton = (ImageView)v.findViewById(R.id.backButton);
-        nextButton = (ImageView)v.findViewById(R.id.nextButton);
+        topView = v.findViewById(R.id.topView);
+        sliding_bottom = v.findViewById(R.id.sliding_bottom);
+        musicMainView = v.findViewById(R.id.music_main_view);
+        slidingPaneLayout = v.findViewById(R.id.sliding_layout);
+        dragview = v.findViewById(R.id.dragview);
+        mainLay = v.findViewById(R.id.mainLay);
+        playerLay = v.findViewById(R.id.playerLay);
+        musicArt = v.findViewById(R.id.musicArt);
+        playPauseBackNextLay = v.findViewById(R.id.playPauseNextBackLay);
+        playPauseButton = v.findViewById(R.id.pausePlayButton);
+        backButton = v.findViewById(R.id.backButton);
+        nextButton = v.findViewById(R.id.nextButton);
 
-        seekBar = (SeekBar)v.findViewById(R.id.progressSeek);
+        seekBar = v.findViewById(R.id.progressSeek);
 
-        trackArtistLay = (LinearLayout)v.findViewById(R.id.trackArtistLay);
-        trackTitle = (TextView)v.findViewById(R.id.songTitle);
-        artistName = (TextView)v.findViewById(R.id.arctistName);
-        timeLay = (LinearLayout)v.findViewById(R.id.timeLay);
+        trackArtistLay = v.findViewById(R.id.trackArtistLay);
+        trackTitle = v.findViewById(R.id.songTitle);
+        artistName = v.findViewById(R.id.arctistName);
+        timeLay = v.findViewById(R.id.timeLay);
 
-        updatingTime = (TextView)v.findViewById(R.id.updatingTime);
-        totalTime = (TextView)v.findViewById(R.id.totalTime);
+        updatingTime = v.findViewById(R.id.updatingTime);
+        totalTime = v.findViewById(R.id.totalTime);
 
-        bottomArtist = (TextView)v.findViewById(R.id.bottomArtist);
-        bottomTextLay = (LinearLayout)v.findViewById(R.id.bottomTextLay);
-        bottomTitle = (TextView)v.findViewById(R.id.bottomTitle);
-        repeatShuffleLay = (LinearLayout)v.findViewById(R.id.repeatShuffleLay);
-        repeatButton = (Button)v.findViewById(R.id.btnRepeat);
-        btnShuffle = (Button)v.findViewById(R.id.btnShuffle);
+        bottomArtist = v.findViewById(R.id.bottomArtist);
+        bottomTextLay = v.findViewById(R.id.bottomTextLay);
+        bottomTitle = v.findViewById(R.id.bottomTitle);
+        repeatShuffleLay = v.findViewById(R.id.repeatShuffleLay);
+        repeatButton = v.findViewById(R.id.btnRepeat);
+        btnShuffle = v.findViewById(R.id.btnShuffle);
 
 
 
-        globalSearch = (EditText)v.findViewById(R.id.search);
+        globalSearch = v.findViewById(R.id.search);
         if (MyTheme.getSearchBox(context) == null){
             globalSearch.setBackgroundResource(R.drawable.search_back_global);
             // The primary colour at alpha 50 of 255 is layered over #99000000 to give the search
@@ -559,7 +559,7 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
         // switch only the play/pause buttons, or hide the panel when a song stops.
         LocalBroadcastManager.getInstance(context).registerReceiver((updateUiBroadcast), new IntentFilter(MainActivity.MESSAGE_CHANGE_UI));
         LocalBroadcastManager.getInstance(context).registerReceiver((updateButton), new IntentFilter(MainActivity.MESSAGE_CHANGE_BUTTON));
-        LocalBroadcastManager.getInstance(context).registerReceiver((songStoppped), new IntentFilter(MainActivity.MESSAGE_SONG_STOPPED));
+        LocalBroadcastManager.getInstance(context).registerReceiver(songStopped, new IntentFilter(MainActivity.MESSAGE_SONG_STOPPED));
 
         // The offset runs from 0 when collapsed to 1 when expanded. It crossfades the mini bar out
         // and the full player in.
@@ -925,7 +925,7 @@ public class ArcMusic2 extends Fragment implements SeekBar.OnSeekBarChangeListen
             changeButton();
         }
     };
-    private BroadcastReceiver songStoppped = new BroadcastReceiver() {
+    private BroadcastReceiver songStopped = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Hides the mini panel and collapses the full player if it is open, so no finished

@@ -75,11 +75,11 @@ public class ArcNotes extends Fragment {
                              Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.arc_notes, container, false);
         getColors=new GetColors();
-        mainLay=(LinearLayout)v.findViewById(R.id.mainLay);
+        mainLay=v.findViewById(R.id.mainLay);
         // Padding is 5% of MainActivity.w, e.g. 1080 * 5 / 100 = 54 px. Multiplying before
         // dividing keeps integer precision.
         mainLay.setPadding(MainActivity.w*5/100,MainActivity.w*5/100,MainActivity.w*5/100,MainActivity.w*5/100);
-        recyclerView=(RecyclerView)v.findViewById(R.id.notes_rv);
+        recyclerView=v.findViewById(R.id.notes_rv);
         try{
             SharedPreferences sharedPreferences = getActivity().getSharedPreferences("data", Context.MODE_PRIVATE);
             Gson gson = new Gson();
@@ -100,7 +100,7 @@ public class ArcNotes extends Fragment {
         {
 
         }
-        createnew=(TextView)v.findViewById(R.id.createnew);
+        createnew=v.findViewById(R.id.createnew);
         createnew.setText(R.string.create_new_note);
 
         createnew.setTypeface(NewArcTheme.getFont(getActivity()));
@@ -126,14 +126,14 @@ public class ArcNotes extends Fragment {
                 dialog.setContentView(R.layout.add_notes);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
 
-                LinearLayout mainLay=(LinearLayout)dialog.findViewById(R.id.mainLay);
+                LinearLayout mainLay=dialog.findViewById(R.id.mainLay);
                 mainLay.setPadding(MainActivity.w*3/100,MainActivity.w*3/100,MainActivity.w*3/100,MainActivity.w*3/100);
-                final EditText etittle=(EditText)dialog.findViewById(R.id.tittle);
-                final EditText edescription=(EditText)dialog.findViewById(R.id.description);
-                RelativeLayout mainMaha=(RelativeLayout)dialog.findViewById(R.id.mainMaha);
+                final EditText etittle=dialog.findViewById(R.id.tittle);
+                final EditText edescription=dialog.findViewById(R.id.description);
+                RelativeLayout mainMaha=dialog.findViewById(R.id.mainMaha);
 
 
-                final TextView submitTittle=(TextView)dialog.findViewById(R.id.submit_tittle);
+                final TextView submitTittle=dialog.findViewById(R.id.submit_tittle);
 
 
                 final Calendar c = Calendar.getInstance();
@@ -257,8 +257,8 @@ public class ArcNotes extends Fragment {
             }
         });
 
-        final TextView intoText=(TextView)v.findViewById(R.id.introText);
-        final LinearLayout main=(LinearLayout)v.findViewById(R.id.main);
+        final TextView intoText=v.findViewById(R.id.introText);
+        final LinearLayout main=v.findViewById(R.id.main);
 
 
 
@@ -353,14 +353,14 @@ public class ArcNotes extends Fragment {
                     final Dialog dialog=new Dialog(getActivity());
                     dialog.setContentView(R.layout.shownotes);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#000000")));
-                    final EditText tittle=(EditText)dialog.findViewById(R.id.tittle);
+                    final EditText tittle=dialog.findViewById(R.id.tittle);
 
-                    final EditText descr=(EditText)dialog.findViewById(R.id.description);
-                    final Button remove=(Button)dialog.findViewById(R.id.remove);
-                    final TextView save=(TextView)dialog.findViewById(R.id.save);
-                    final TextView time=(TextView)dialog.findViewById(R.id.timeofnote);
-                    RelativeLayout mainLay=(RelativeLayout)dialog.findViewById(R.id.mahaMainLay);
-                    LinearLayout main=(LinearLayout)dialog.findViewById(R.id.mainLay);
+                    final EditText descr=dialog.findViewById(R.id.description);
+                    final Button remove=dialog.findViewById(R.id.remove);
+                    final TextView save=dialog.findViewById(R.id.save);
+                    final TextView time=dialog.findViewById(R.id.timeofnote);
+                    RelativeLayout mainLay=dialog.findViewById(R.id.mahaMainLay);
+                    LinearLayout main=dialog.findViewById(R.id.mainLay);
 
 
                     tittle.setText(noteslist.get(position).getTittle());
@@ -548,11 +548,11 @@ public class ArcNotes extends Fragment {
             ImageView removeButton;
             MyViewHolder(View itemView) {
                 super(itemView);
-                mainLay=(LinearLayout) itemView.findViewById(R.id.mainLay);
-                notTittle=(TextView)itemView.findViewById(R.id.rvTittle);
-                notTime=(TextView)itemView.findViewById(R.id.rvTime);
+                mainLay=itemView.findViewById(R.id.mainLay);
+                notTittle=itemView.findViewById(R.id.rvTittle);
+                notTime=itemView.findViewById(R.id.rvTime);
                 line=itemView.findViewById(R.id.line);
-                removeButton=(ImageView)itemView.findViewById(R.id.removeButton);
+                removeButton=itemView.findViewById(R.id.removeButton);
                 // Needs the context from onAttach. Holders are only created while the fragment is
                 // attached.
                 notTittle.setTextColor(Constants.getFontColor(context));
